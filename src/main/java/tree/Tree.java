@@ -1095,6 +1095,56 @@ public LinkedList getClusterCenterLeaves(){
    }
    
    
+   /**
+    * Clusters the tree afresh. The radius is cutOffPercentage of the largest plus second-largest
+    * root distance. Walking down from the root, a vertex whose leaves all lie within the radius of
+    * their central leaf roots a cluster of its whole clade; otherwise its children are tried in
+    * turn, so every leaf ends in exactly one cluster. Clusters are coloured and numbered from 1
+    * when asked.
+    */
+   public void setClustersFast(double cutOffPercentage, boolean colorClusters, boolean labelClusters){
+	   getRidOfClusterDataStructure(getRoot()); //clears the cluster marks on every vertex
+	   clusters = null;
+	   initialMaxClusterRadius = cutOffPercentage*((getMaxDistanceFromRoot()+getSecondMaxDistanceFromRoot())/100.0);
+	   LinkedList clusterRoots = new LinkedList();
+	   addClusterRootsFast(getRoot(),clusterRoots);
+	   LinkedList colors = SomeUsefullStuff.getAvailableColors();
+	   clusters = new Cluster[clusterRoots.size()];
+	   for(int x=0;x<clusters.length;x++){
+		   Vertex clusterRoot = (Vertex) clusterRoots.get(x);
+		   Color c = (Color) colors.get(x*colors.size()/clusters.length);
+		   clusters[x] = new Cluster(this);
+		   LinkedList dl = clusterRoot.getDecendentsList();
+		   dl.add(clusterRoot);
+		   for(int y=0;y<dl.size();y++){
+			   Vertex temp = (Vertex) dl.get(y);
+			   clusters[x].addVertex(temp);
+			   if(colorClusters)temp.setColor(c.getRed(), c.getGreen(), c.getBlue());
+			   if(labelClusters)temp.setClusterIndex(x+1);
+		   }
+		   clusters[x].setClusterRoot(clusterRoot);
+		   clusters[x].setCenterLeaf(getCentralLeaf(clusters[x].getClusterLeaves()));
+	   }
+   }
+   
+   /**
+    * A leaf stands for itself, so a leaf reached alone always roots a one-leaf cluster.
+    */
+   private void addClusterRootsFast(Vertex v, LinkedList clusterRoots){
+	   LinkedList leafList = v.getLeafList();
+	   if(leafList.size()==0)leafList.add(v);
+	   Vertex centralLeaf = getCentralLeaf(leafList);
+	   boolean isWithinRange = true;
+	   for(int x=0;x<leafList.size()&&isWithinRange;x++){
+		   isWithinRange = getIsWithinClusterRange(centralLeaf,(Vertex) leafList.get(x),initialMaxClusterRadius);
+	   }
+	   if(isWithinRange)clusterRoots.add(v);
+	   else{
+		   LinkedList children = v.getChildren();
+		   for(int y=0;y<children.size();y++)addClusterRootsFast((Vertex) children.get(y),clusterRoots);
+	   }
+   }
+   
    public double getInitialMaxClusterRadius_(){
        return initialMaxClusterRadius;
    }
