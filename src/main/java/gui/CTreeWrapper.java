@@ -58,6 +58,14 @@ public class CTreeWrapper extends JFrame
 	}
 	
 	/**
+	 * Starts the program.
+	 */
+	public static void main( String[] args )
+	{
+		new CTreeWrapper();
+	}
+	
+	/**
 	 * Return true if the display leaf label menu item
 	 * is selected, otherwise return false.
 	 */
