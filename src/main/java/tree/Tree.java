@@ -434,8 +434,8 @@ public class Tree implements Serializable {
 	   for(int x=0;x<dl.size();x++){
     	   Vertex v = (Vertex) dl.get(x);
     	   // Internal vertices are marked untitled so that iterativeNamingMethod rebuilds each
-    	   // from its children's titles.
-    	   if(v.getNoOfChildren()>0)v.setRandomTreeVertexCorrectTitleSet(false);
+    	   // from its children's titles, and leaves, parsed or grown, count as titled.
+    	   v.setRandomTreeVertexCorrectTitleSet(v.getNoOfChildren()==0);
   	   }
 	   boolean complete = true;
 	   do{

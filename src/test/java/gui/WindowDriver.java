@@ -156,10 +156,12 @@ public class WindowDriver {
 		});
 	}
 
+	/** The leaf titled title; a tree saved as Newick and loaded again keeps a space before names. */
 	public static Vertex leaf(GraphicalTree tree, String title) {
-		Vertex v = tree.getVertex(title);
-		assertNotNull("no leaf " + title, v);
-		return v;
+		for (Object v : tree.getRoot().getLeafList()) {
+			if (((Vertex) v).getTitle().trim().equals(title)) return (Vertex) v;
+		}
+		throw new AssertionError("no leaf " + title);
 	}
 
 	public <T> T call(Callable<T> task) throws Exception {
