@@ -1105,8 +1105,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 
 			try{
 				String savePath = SomeUsefullStuff.getFile(this, true).getSelectedFile().getPath();
-				// Show passes true and Hide passes false. showLeavesFromFile hands this flag
-				// straight to setHideExplicitLabel on each matching leaf.
+				// Show passes true and Hide passes false. showLeavesFromFile hides the matching
+				// leaves' labels when this flag is false.
 				showLeavesFromFile(savePath, true);
 			}
 			catch(Exception e){
@@ -1233,10 +1233,10 @@ public class TopMenu extends JMenuBar implements ActionListener {
 
 	/**
 	 * Goes through the titles of the leaves of the tree and sees whether they are present in the provided file.
-	 * If a match is found then the explicit label flag of the vertex is set to the given state.
+	 * If a match is found then the label of the vertex is shown, or hidden when visibility is false.
 	 * 
 	 * @param filePath The path to the location of the file that is loaded.
-	 * @param visibility the state passed on to the matching vertices
+	 * @param visibility true to show the matching labels, false to hide them
 	 */
 	private void showLeavesFromFile(String filePath, boolean visibility) {
 
@@ -1283,7 +1283,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				// Matching is by exact title. Duplicate lines in the file just set the same flag
 				// again.
 				if (((String)leavesInFile.get(innerIndex)).equals(tempVertex.getTitle())){
-					tempVertex.setHideExplicitLabel(visibility);
+					tempVertex.setHideExplicitLabel(!visibility);
 				}
 			}
 		}

@@ -7,8 +7,10 @@ import static org.junit.Assert.fail;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -139,6 +141,18 @@ public class WindowDriver {
 		SwingUtilities.invokeAndWait(() -> {
 			TreePane pane = window().getTreePane();
 			pane.paintImmediately(0, 0, pane.getWidth(), pane.getHeight());
+		});
+	}
+
+	/** The drawing's pixels as painted now. */
+	public int[] drawing() throws Exception {
+		return call(() -> {
+			TreePane pane = window().getTreePane();
+			BufferedImage image = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			pane.paint(g);
+			g.dispose();
+			return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
 		});
 	}
 
