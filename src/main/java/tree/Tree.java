@@ -1048,9 +1048,8 @@ public class Tree implements Serializable {
    
    protected String[] parseVertexNameDistanceForComma(String term){// String array with name and distance
       String [] x = new String[2];
-      // "A:0.5" gives {"A", "0.5"}. The array length follows the split, so a term with no ':'
-      // yields one element.
-      x = term.split(":");
+      // "A:0.5" gives {"A", "0.5"}, and a term with no ':' such as "A" gives {"A", ""}.
+      x = (term+":").split(":", -1);
       return x;
    }
    

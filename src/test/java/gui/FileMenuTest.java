@@ -61,4 +61,14 @@ public class FileMenuTest extends WindowTest {
 		assertEquals(0.3, WindowDriver.leaf(reloaded, "F").getDistanceFromParent(), 1e-9);
 		assertEquals(0.3, WindowDriver.leaf(reloaded, "E").getDistanceFromParent(), 1e-9);
 	}
+
+	@Test
+	public void loadNewickTreeWithoutBranchLengths() throws Exception {
+		app.load("(A,B,(C,D));");
+		assertEquals(4, app.tree().getNumberOfLeaves());
+		app.click("Get Basic Tree Data");
+		String out = app.console("Tree");
+		assertNumber(6, out, "Total No. of Nodes:");
+		assertNumber(252.5, out, "Total Tree Length:");
+	}
 }
