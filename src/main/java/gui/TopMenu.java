@@ -1708,7 +1708,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 
 
 			LinkedList centerDistanceList = new LinkedList();
-			for (int innerTraverser = 0; innerTraverser < tempClusterList.size() -1; innerTraverser += 1)
+			for (int innerTraverser = 0; innerTraverser < tempClusterList.size(); innerTraverser += 1)
 			{
 				tempVertex = (Vertex)tempClusterList.get(innerTraverser);
 				// The centre leaf is skipped so that its own zero distance does not pull down the

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+
 import org.junit.Test;
 
 import tree.Cluster;
@@ -71,5 +73,24 @@ public class ClustersMenuTest extends WindowTest {
 		app.click("Calculate SDR/SDV Distribution From 'x' No. Of Sampled Random Trees", "3", "40", "1.5", "20");
 		assertTrue(app.console("Tree").contains("Probability of birth exceeds 1."));
 		assertFalse(app.console("Clusters").contains("Random tree analysis results"));
+	}
+
+	@Test
+	public void intraClusterPairwiseData() throws Exception {
+		app.load(WindowDriver.SAMPLE);
+		app.click("Manually create cluster data structure");
+		GraphicalTree tree = app.tree();
+		app.press(WindowDriver.leaf(tree, "A").getPtrToParent(), Color.RED);
+		app.press(WindowDriver.leaf(tree, "E").getPtrToParent(), Color.BLUE);
+		app.click("Get Intra (Within) Cluster Pairwise Data");
+		String[] clusters = app.console("Clusters").split("out of 2\\)");
+		assertEquals(3, clusters.length);
+		assertTrue(clusters[1].contains("Cluster Central Strain: A"));
+		assertNumber(0.3, clusters[1], "Mean Distance From Cluster Center Strain:");
+		assertNumber(0.3, clusters[1], "Mean Intra Pairwise Distance:");
+		assertTrue(clusters[2].contains("Cluster Central Strain: F"));
+		assertNumber(0.41, clusters[2], "Mean Distance From Cluster Center Strain:");
+		assertEquals(Math.sqrt(2 * 0.19 * 0.19), number(clusters[2].split("Mean Intra")[0], "Standard Variation:"), 1e-9);
+		assertNumber(0.48, clusters[2], "Mean Intra Pairwise Distance:");
 	}
 }
