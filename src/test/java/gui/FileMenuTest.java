@@ -2,6 +2,7 @@ package gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -25,7 +26,20 @@ public class FileMenuTest extends WindowTest {
 		assertNumber(7, out, "No. of Leaf Nodes (Strains):");
 		assertNumber(5, out, "No. of Internal Nodes:");
 		assertNumber(2.47, out, "Total Tree Length:");
-		assertEquals(7, app.tree().getNumberOfLeaves());
+		assertNumber(0.981904761904762, out, "Mean Pairwise Distance Between Leaf Nodes:");
+		assertNumber(0.11747619047619048, out, "(Varaince:");
+		assertNumber(2.47 / 11, out, "Mean Edge Length:");
+	}
+
+	@Test
+	public void loadNewickFileWithSeveralTreesOrWithoutSemicolon() throws Exception {
+		app.load("(A:1,B:2);\n(C:1,\nD:2,E:3);\n");
+		assertEquals(3, app.tree().getNumberOfLeaves());
+		app.click("Previous Tree");
+		assertEquals(2, app.tree().getNumberOfLeaves());
+		app.load("(A:1,\n(B:2,C:1):1)");
+		assertEquals(3, app.tree().getNumberOfLeaves());
+		assertEquals(2, app.tree().getRoot().getNoOfChildren());
 	}
 
 	@Test
@@ -70,5 +84,39 @@ public class FileMenuTest extends WindowTest {
 		String out = app.console("Tree");
 		assertNumber(6, out, "Total No. of Nodes:");
 		assertNumber(252.5, out, "Total Tree Length:");
+	}
+
+	@Test
+	public void saveAndLoadFormattedTreeKeepsClustersAndColours() throws Exception {
+		app.load(WindowDriver.SAMPLE);
+		app.click("Pick Clusters Automatically", "5", "2");
+		GraphicalTree before = app.tree();
+		File saved = WindowDriver.newFile(".txt");
+		app.click("Save Formatted Tree", saved);
+		app.load("(X:1,Y:1);");
+		app.click("Load Formatted Tree", saved);
+		GraphicalTree loaded = app.tree();
+		assertNotSame(before, loaded);
+		assertEquals(7, loaded.getNumberOfLeaves());
+		assertEquals(3, loaded.getClusters().length);
+		assertEquals("F", loaded.getClusters()[2].getClusterCenterLeaf().getTitle());
+		assertEquals(WindowDriver.leaf(before, "C").getColor(), WindowDriver.leaf(loaded, "C").getColor());
+		assertEquals(2, WindowDriver.leaf(loaded, "C").getClusterIndex());
+	}
+
+	@Test
+	public void loadFormattedTreeRefusesAFileThatIsNoSavedTree() throws Exception {
+		app.click("Load Formatted Tree", WindowDriver.file(WindowDriver.SAMPLE));
+		assertTrue(app.console("Tree").contains("File could not be loaded."));
+	}
+
+	@Test
+	public void exportToPdfWritesTheDrawing() throws Exception {
+		app.load(WindowDriver.SAMPLE);
+		File pdf = WindowDriver.newFile(".pdf");
+		app.click("Export To PDF", pdf);
+		byte[] bytes = Files.readAllBytes(pdf.toPath());
+		assertEquals("%PDF", new String(bytes, 0, 4, "ISO-8859-1"));
+		assertTrue(new String(bytes, "ISO-8859-1").trim().endsWith("%%EOF"));
 	}
 }
