@@ -93,4 +93,17 @@ public class ClustersMenuTest extends WindowTest {
 		assertEquals(Math.sqrt(2 * 0.19 * 0.19), number(clusters[2].split("Mean Intra")[0], "Standard Variation:"), 1e-9);
 		assertNumber(0.48, clusters[2], "Mean Intra Pairwise Distance:");
 	}
+
+	@Test
+	public void interClusterPairwiseData() throws Exception {
+		app.load(WindowDriver.SAMPLE);
+		app.click("Pick Clusters Automatically", "5", "2");
+		app.click("Get Inter (Between) Cluster Pairwise Data");
+		String[] clusters = app.console("Clusters").split("out of 3\\)");
+		assertEquals(4, clusters.length);
+		assertTrue(clusters[1].contains("Cluster Central Strain: A"));
+		assertNumber(1.094, clusters[1], "Mean Inter Pairwise Distance:");
+		assertTrue(clusters[3].contains("Cluster Central Strain: F"));
+		assertNumber(14.48 / 12, clusters[3], "Mean Inter Pairwise Distance:");
+	}
 }

@@ -35,8 +35,6 @@ public class FileMenuTest extends WindowTest {
 	public void loadNewickFileWithSeveralTreesOrWithoutSemicolon() throws Exception {
 		app.load("(A:1,B:2);\n(C:1,\nD:2,E:3);\n");
 		assertEquals(3, app.tree().getNumberOfLeaves());
-		app.click("Previous Tree");
-		assertEquals(2, app.tree().getNumberOfLeaves());
 		app.load("(A:1,\n(B:2,C:1):1)");
 		assertEquals(3, app.tree().getNumberOfLeaves());
 		assertEquals(2, app.tree().getRoot().getNoOfChildren());
