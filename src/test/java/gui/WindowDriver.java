@@ -99,7 +99,7 @@ public class WindowDriver {
 	}
 
 	/** Types text into the field whose tool tip or current text is name, then presses Enter. */
-	public void type(String name, String text, Object... answers) throws Exception {
+	public void type(String name, String text) throws Exception {
 		JTextField field = call(() -> {
 			for (Component c : all(frame.getContentPane())) {
 				if (c instanceof JTextField && (name.equals(((JTextField) c).getToolTipText()) || name.equals(((JTextField) c).getText()))) {
@@ -109,7 +109,7 @@ public class WindowDriver {
 			return null;
 		});
 		assertNotNull("no field " + name, field);
-		act(() -> { field.setText(text); field.postActionEvent(); }, answers);
+		act(() -> { field.setText(text); field.postActionEvent(); });
 	}
 
 	/** Moves the slider labelled label to value. */
