@@ -77,13 +77,13 @@ public class SearchPanel extends JPanel implements ActionListener
 		 
 		if ( source == text && centralLayoutWindow.getTheTree() != null ) {
 			int numOfMatches = 0;
-			//splits search terms
-			String searchTerms[] = text.getText().trim().split(" ");
+			//splits search terms at commas
+			String searchTerms[] = text.getText().trim().split(",");
 			
 			//trims the whitespace from search terms.
 			for ( int ii = 0; ii < searchTerms.length; ii++ ) {
-				// Terms come from splitting on single spaces, so these trims only strip other
-				// whitespace such as tabs.
+				// Terms come from splitting on commas, so these trims strip the spaces
+				// around them.
 				searchTerms[ii] = searchTerms[ii].trim();
 			}			
 		

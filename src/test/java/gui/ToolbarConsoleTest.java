@@ -23,7 +23,7 @@ public class ToolbarConsoleTest extends WindowTest {
 	public void searchColourAndClearResults() throws Exception {
 		app.load("(fluA1999:1,fluB1999:1,fluA2001:1);");
 		GraphicalTree tree = app.tree();
-		app.type("Comma delimited terms", "A 1999");
+		app.type("Comma delimited terms", "A, 1999");
 		assertTrue(app.console("Tree").endsWith(" 1 match found.\n"));
 		assertTrue(WindowDriver.leaf(tree, "fluA1999").getExplicitHighlight());
 		assertFalse(WindowDriver.leaf(tree, "fluA2001").getExplicitHighlight());
