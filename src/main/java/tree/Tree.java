@@ -1443,12 +1443,13 @@ public LinkedList getClusterCenterLeaves(){
   }
   
   /**
-   * Values from earlier calls are kept: the smallest can only fall and the largest only rise.
-   * secondMax takes the value max held just before being raised, so leaf distances met in order 3,
-   * 5, 4 give max 5 and second 3.
+   * The smallest value from earlier calls is kept and can only fall; the largest and second
+   * largest start afresh from the current leaves, so leaf distances met in order 3, 5, 4 give max 5
+   * and second 4.
    */
   public void setKeyLeafDistancesFromRoot(Vertex gv){
 	 LinkedList leafList = treeRoot.getLeafList();	 
+	 maxDistanceFromRoot = secondMaxDistanceFromRoot = 0d;
 	 for(int x=0;x!=leafList.size();x++){
 		 Vertex gvv = (Vertex) leafList.get(x);
 		 if(smallestDistanceFromRoot>gvv.getDistanceFromRoot()){
@@ -1458,6 +1459,9 @@ public LinkedList getClusterCenterLeaves(){
 			 //second distance to root
 			 secondMaxDistanceFromRoot = maxDistanceFromRoot;
 			 maxDistanceFromRoot = gvv.getDistanceFromRoot();
+		 }
+		 else if(secondMaxDistanceFromRoot<gvv.getDistanceFromRoot()){
+			 secondMaxDistanceFromRoot = gvv.getDistanceFromRoot();
 		 }
 	  } 
   }

@@ -57,6 +57,15 @@ public class TreeTest {
 	}
 
 	@Test
+	public void spreadAddsTheLargestAndSecondLargestRootDistanceOnEveryCall() {
+		Tree tree = new Tree("(A:0.3,B:0.9,C:0.8);");
+		assertEquals(0.9, tree.getMaxDistanceFromRoot(), 0);
+		assertEquals(0.8, tree.getSecondMaxDistanceFromRoot(), 0);
+		assertEquals(1.7, tree.getTreeDiameterBeforeGraphicalMods(), 1e-12);
+		assertEquals(0.8, tree.getSecondMaxDistanceFromRoot(), 0);
+	}
+
+	@Test
 	public void reRootingTurnsThePathToTheOldRootAround() {
 		Tree tree = new Tree(SAMPLE);
 		Vertex oldRoot = tree.getRoot();
