@@ -1048,8 +1048,10 @@ public class Tree implements Serializable {
    
    protected String[] parseVertexNameDistanceForComma(String term){// String array with name and distance
       String [] x = new String[2];
-      // "A:0.5" gives {"A", "0.5"}, and a term with no ':' such as "A" gives {"A", ""}.
+      // "A:0.5" gives {"A", "0.5"}, and a term with no ':' such as "A" gives {"A", ""}. The name
+      // comes back without the spaces around it, so " B:0.2" gives {"B", "0.2"}.
       x = (term+":").split(":", -1);
+      x[0] = x[0].trim();
       return x;
    }
    

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import tree.GraphicalTree;
+import tree.Vertex;
 
 /**
  * The File menu: loading and saving trees.
@@ -60,7 +61,7 @@ public class FileMenuTest extends WindowTest {
 	}
 
 	@Test
-	public void saveAsNewickAfterRemovingAStrainLeavesItOut() throws Exception {
+	public void saveAsNewickAfterRemovingAStrainLeavesItOutAndReloadsNamesWithoutSpaces() throws Exception {
 		app.load(WindowDriver.SAMPLE);
 		app.click("Remove strain");
 		app.press(WindowDriver.leaf(app.tree(), "G"));
@@ -72,6 +73,12 @@ public class FileMenuTest extends WindowTest {
 		assertEquals(6, reloaded.getNumberOfLeaves());
 		assertEquals(0.3, WindowDriver.leaf(reloaded, "F").getDistanceFromParent(), 1e-9);
 		assertEquals(0.3, WindowDriver.leaf(reloaded, "E").getDistanceFromParent(), 1e-9);
+		app.click("Hide Leaf Labels From File", WindowDriver.file("A\nC\n"));
+		String hidden = "";
+		for (Object leaf : reloaded.getRoot().getLeafList()) {
+			if (((Vertex) leaf).getHideExplicitLabel()) hidden += "[" + ((Vertex) leaf).getTitle() + "]";
+		}
+		assertEquals("[A][C]", hidden);
 	}
 
 	@Test

@@ -170,10 +170,10 @@ public class WindowDriver {
 		});
 	}
 
-	/** The leaf titled title; a tree saved as Newick and loaded again keeps a space before names. */
+	/** The leaf titled title. */
 	public static Vertex leaf(GraphicalTree tree, String title) {
 		for (Object v : tree.getRoot().getLeafList()) {
-			if (((Vertex) v).getTitle().trim().equals(title)) return (Vertex) v;
+			if (((Vertex) v).getTitle().equals(title)) return (Vertex) v;
 		}
 		throw new AssertionError("no leaf " + title);
 	}
