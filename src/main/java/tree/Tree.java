@@ -1105,7 +1105,6 @@ public LinkedList getClusterCenterLeaves(){
     */
    public void setClustersFast(double cutOffPercentage, boolean colorClusters, boolean labelClusters){
 	   getRidOfClusterDataStructure(getRoot()); //clears the cluster marks on every vertex
-	   clusters = null;
 	   initialMaxClusterRadius = cutOffPercentage*((getMaxDistanceFromRoot()+getSecondMaxDistanceFromRoot())/100.0);
 	   LinkedList clusterRoots = new LinkedList();
 	   addClusterRootsFast(getRoot(),clusterRoots);
