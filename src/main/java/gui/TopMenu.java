@@ -1420,7 +1420,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					this.centralLayoutWindow.printConsoleln(selectedVertexTitleFormatted +" &&     " + selectedInnerVertexTitleFormatted + ": " + distanceBetTwoVertices, SomeUsefullStuff.CONSOLE_TREE);
 
 					tempLeafList.remove(vertexTwo);
-
+					traverserTwo -= 1;
 				}
 
 

@@ -49,6 +49,12 @@ public class TreeMenuTest extends WindowTest {
 		String out = app.console("Tree");
 		assertTrue(out, out.matches("(?s).*\\n F,\\s+&&\\s+G\\s+: 0\\.22\\s*\\n.*"));
 		assertFalse(out, out.contains("&&     B"));
+		app.load("(A:0.3,B:0.9,C:0.8);");
+		app.click("Get Strains Within Minimum Distance From  Each Other", "90");
+		out = app.console("Tree");
+		out = out.substring(out.lastIndexOf("within 90"));
+		assertTrue(out, out.matches("(?s).*\\n A,\\s+&&\\s+B\\s+: 1\\.2\\s*\\n A,\\s+&&\\s+C\\s+: 1\\.1\\s*\\n.*"));
+		assertFalse(out, out.matches("(?s).*B,\\s+&&\\s+C.*"));
 		app.click("Get Strains Within Minimum Distance From  Each Other", "abc");
 		assertEquals(Arrays.asList("Value must be in the format of X.XX or X where X is a number."), app.alerts);
 	}
