@@ -118,7 +118,7 @@ public class SomeUsefullStuff {
 
             int returnVal = 0;
             if(open)
-                webgenChooser.showOpenDialog(topMenu);
+                returnVal = webgenChooser.showOpenDialog(topMenu);
             else
                 returnVal = webgenChooser.showSaveDialog(topMenu); 
 
@@ -167,7 +167,7 @@ public class SomeUsefullStuff {
 
             int returnVal = 0;
             if(open)
-                webgenChooser.showOpenDialog(topMenu);
+                returnVal = webgenChooser.showOpenDialog(topMenu);
             else
                 returnVal = webgenChooser.showSaveDialog(topMenu); 
 
@@ -190,12 +190,14 @@ public class SomeUsefullStuff {
     /**
      * Copies characters of the decimal text until numOfPeriods characters have been counted from
      * the point onward, and the point itself counts. 3.149 with 3 gives "3.14", so the value is
-     * truncated rather than rounded.
+     * truncated rather than rounded. An exponent is kept whole: 1.2345E-5 with 3 gives 1.23E-5.
      */
     public static double tidyDouble(double decNum, int numOfPeriods)
     {
-        // split up the double number
+        // split up the double number, setting its exponent aside
         String numStr = decNum + "";
+        String exponent = numStr.indexOf('E') > -1 ? numStr.substring(numStr.indexOf('E')) : "";
+        numStr = numStr.substring(0, numStr.length() - exponent.length());
 
         String tempStr = "";
 
@@ -232,7 +234,7 @@ public class SomeUsefullStuff {
 
         // numOfPeriods of 0 or less leaves tempStr empty, and parseDouble then throws
         // NumberFormatException.
-        return Double.parseDouble(tempStr);
+        return Double.parseDouble(tempStr + exponent);
     }
 
     public static String getReversedString(String originalStr)
@@ -362,8 +364,8 @@ public class SomeUsefullStuff {
             int count = 0;
             for(int x = 0; x < binnedLocations.length; x++)
             {
-                // Bin x counts locations strictly between x*binSize and (x+1)*binSize.
-                if(locations[i] > count && locations[i] < count + binSize)
+                // Bin x counts locations from x*binSize up to, but not including, (x+1)*binSize.
+                if(locations[i] >= count && locations[i] < count + binSize)
                     binnedLocations[x]++;
 
                 count += binSize;
@@ -385,7 +387,7 @@ public class SomeUsefullStuff {
             int count = 0;
             for(int x = 0; x < binnedLocations.length; x++)
             {
-                if(locations[i] > count && locations[i] < count + binSize)
+                if(locations[i] >= count && locations[i] < count + binSize)
                     binnedLocations[x]++;
 
                 count += binSize;

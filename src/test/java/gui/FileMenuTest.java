@@ -39,6 +39,8 @@ public class FileMenuTest extends WindowTest {
 		app.load("(A:1,\n(B:2,C:1):1)");
 		assertEquals(3, app.tree().getNumberOfLeaves());
 		assertEquals(2, app.tree().getRoot().getNoOfChildren());
+		app.click("Load Newick Tree(s)", new WindowDriver.Cancel(WindowDriver.file("(X:1,Y:1);")));
+		assertEquals(3, app.tree().getNumberOfLeaves());
 	}
 
 	@Test

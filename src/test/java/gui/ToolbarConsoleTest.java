@@ -73,6 +73,9 @@ public class ToolbarConsoleTest extends WindowTest {
 		assertFalse(Arrays.equals(automatic, app.drawing()));
 		app.type("0.5", "abc");
 		assertTrue(Arrays.equals(automatic, app.drawing()));
+		// a label in scientific notation keeps its exponent
+		app.load("(A:0.000123,B:0.000123);");
+		app.drawing();
 	}
 
 	@Test

@@ -45,6 +45,15 @@ public class WindowDriver {
 
 	public static final String SAMPLE = "((A:0.1,B:0.2):0.3[95],(C:0.15,D:0.25):0.35[80],(E:0.3,(F:0.1,G:0.12):0.2):0.4);";
 
+	/** An answer that picks file in the file chooser, then presses Cancel. */
+	public static class Cancel {
+		final File file;
+
+		public Cancel(File file) {
+			this.file = file;
+		}
+	}
+
 	public final CTreeWrapper frame;
 	/** Texts of the message dialogs (alerts) that were shown and closed. */
 	public final List<String> alerts = new ArrayList<String>();
@@ -82,8 +91,8 @@ public class WindowDriver {
 
 	/**
 	 * Clicks the menu item or button whose text or tool tip is name; each dialog it opens takes the
-	 * next answer: a String for an input field, a File for a file chooser, a Color for a colour
-	 * chooser. Alerts are closed and recorded without taking an answer.
+	 * next answer: a String for an input field, a File or a Cancel for a file chooser, a Color for a
+	 * colour chooser. Alerts are closed and recorded without taking an answer.
 	 */
 	public void click(String name, Object... answers) throws Exception {
 		AbstractButton button = call(() -> button(name));
@@ -232,6 +241,10 @@ public class WindowDriver {
 			JFileChooser chooser = find(dialog, JFileChooser.class);
 			chooser.setSelectedFile((File) answer);
 			chooser.approveSelection();
+		} else if (answer instanceof Cancel) {
+			JFileChooser chooser = find(dialog, JFileChooser.class);
+			chooser.setSelectedFile(((Cancel) answer).file);
+			chooser.cancelSelection();
 		} else if (answer instanceof Color) {
 			find(dialog, JColorChooser.class).setColor((Color) answer);
 			button(dialog, "OK").doClick();
