@@ -107,14 +107,15 @@ public class Cluster implements Serializable
      */
     public void setClusterRoot()
     {
-        // Every member is tested, so the last qualifying member in list order wins. If none
-        // qualifies and no root was set before, clusterRoot is still null when its flag is set
-        // below.
+        // The tree root ends the search. Otherwise every member is tested, so the last qualifying
+        // member in list order wins. If none qualifies and no root was set before, clusterRoot is
+        // still null when its flag is set below.
         for(int i=0;i<vertexList.size();i++)
         {
             if(vertexList.get(i)==tree.getRoot())
             {
                 clusterRoot=tree.getRoot();
+                break;
             }
             else
             {

@@ -268,16 +268,19 @@ public class GraphicalTree extends Tree
     }
 
     /**
-     * expand the tree size so that its vertical space fits that of the screen
+     * expand the tree size so that its vertical space fits that of the screen; matches the leaf
+     * slots of setSquareCoordsInitialize, one a leaf
      */
     public double getHeightOfSquareTreeForPDF()
     {
-        return getTreeDiameterBeforeGraphicalMods()*getYExpansion();
+        int noOfLeaves=this.getRoot().getNoOfLeafNodes();
+        return noOfLeaves*Math.max(1, GraphicalTree.INITIAL_TREE_HEIGHT_SIZE/noOfLeaves)*getYExpansion();
     }
 
     public double getFullCircleTreeDiameterForPDFSize()
     {
-        return getCircleTreeMagnification()*getXExpansion();
+        // Matches the radial layout, which scales branch lengths by the magnification alone.
+        return getTreeDiameterBeforeGraphicalMods()*getCircleTreeMagnification();
     }
 
     /**
@@ -288,7 +291,8 @@ public class GraphicalTree extends Tree
         double treeSizeToReach=desiredTreeSize;//this is how big we want the tree to be
         double currentDiameterAfterAdjustmentAttempt=getTreeDiameterBeforeGraphicalMods()*getXExpansion();
 
-        if(currentDiameterAfterAdjustmentAttempt<desiredTreeSize)
+        // A tree of diameter 0 stays the same size whatever the expansion, so it is left as it is.
+        if(currentDiameterAfterAdjustmentAttempt<desiredTreeSize&&getTreeDiameterBeforeGraphicalMods()>0)
         {
             //our current setting is NOT good enough
             while(currentDiameterAfterAdjustmentAttempt<treeSizeToReach)
@@ -331,15 +335,15 @@ public class GraphicalTree extends Tree
     }
 
     /**
-     * Same stepping as findBestXExpansion but by 1. A decrement that reaches 0 is turned into 0.1
-     * by the setter, so a further step lands on -0.9.
+     * Same stepping as findBestXExpansion but by 1, and a tree of diameter 0 is left as it is too.
+     * A decrement that reaches 0 is turned into 0.1 by the setter, so a further step lands on -0.9.
      */
     public double findBestCircleTreeMagnification(int desiredTreeSize)
     {
         double treeSizeToReach=desiredTreeSize;//this is how big we want the tree to be
         double currentDiameterAfterAdjustmentAttempt=getTreeDiameterBeforeGraphicalMods()*getCircleTreeMagnification();
 
-        if(currentDiameterAfterAdjustmentAttempt<desiredTreeSize)
+        if(currentDiameterAfterAdjustmentAttempt<desiredTreeSize&&getTreeDiameterBeforeGraphicalMods()>0)
         {
             while(currentDiameterAfterAdjustmentAttempt<treeSizeToReach)
             {
@@ -494,8 +498,9 @@ public class GraphicalTree extends Tree
         double maxAngle=0;
 
         // Integer division; for example, 600 over 40 leaves gives 15 pixels per leaf. More leaves
-        // than pixels gives 0, and a leaf count of 0 throws ArithmeticException.
-        yChildSeperationUnit=GraphicalTree.INITIAL_TREE_HEIGHT_SIZE/this.getRoot().getNoOfLeafNodes();
+        // than pixels still gives 1, so the tree grows past the initial height, and a leaf count
+        // of 0 throws ArithmeticException.
+        yChildSeperationUnit=Math.max(1, GraphicalTree.INITIAL_TREE_HEIGHT_SIZE/this.getRoot().getNoOfLeafNodes());
 
         // The first leaf takes the slot one unit below the top, not 0.
         currentYChild=yChildSeperationUnit;

@@ -143,7 +143,8 @@ public class Tree implements Serializable {
 				if(vertex == leaf)continue;
 				sumDists+=GraphicalTree.getDistanceBetweenTwoVertices(vertex,leaf);
 			}
-			double dist = sumDists/(leafList.size()-1);
+			// A leaf leaves itself out of its mean, an inner vertex counts every leaf.
+			double dist = sumDists/(leafList.size()-(leafList.contains(vertex)?1:0));
 			if(x==0){
 				closestDist = dist;
 				closestIndex = x;
@@ -165,9 +166,11 @@ public class Tree implements Serializable {
    /**
     * Grows from a fresh root until the leaf count reaches maxNoOfLeaves or a full pass finds no
     * living leaf. In each pass a leaf turns extinct with extinctionProbability, otherwise it
-    * splits in two with branchProbability. Extinct leaves never grow again.
+    * splits in two with branchProbability. Extinct leaves never grow again. With neither
+    * probability above 0 no leaf could change, so that throws IllegalArgumentException.
     */
    public void growRandomTree(int maxNoOfLeaves, double branchProbability, double extinctionProbability){
+	   if(branchProbability<=0d&&extinctionProbability<=0d)throw new IllegalArgumentException("no leaf can branch or die");
 	   Random rand = new Random();
 	   double maxBranchLength = 1d;
 	   int count = 0;
@@ -362,6 +365,9 @@ public class Tree implements Serializable {
 							       clusters=null;
 							       clusters = new Cluster[ca.length];
 							       for(int xx=0;xx<clusters.length;xx++)clusters[xx] = ca[xx];
+							       // The next cluster now stands at b: it is checked against the whole clade.
+							       b--;
+							       break;
 						       }
 						       else clusters[b].removeVertex(oldVertex);  
 					       }
@@ -391,11 +397,12 @@ public class Tree implements Serializable {
       
    /**
     * Picks strsToRemove distinct positions in the leaf list as it stands before any removal, then
-    * removes those leaves. strsToRemove must not exceed the leaf count, or the retry loop never
-    * ends. Returns the root title, which holds the rebuilt Newick string.
+    * removes those leaves. A strsToRemove over the leaf count throws IllegalArgumentException, as
+    * the retry loop could never end. Returns the root title, which holds the rebuilt Newick string.
     */
    public String reomoveStrainsFromTree(int strsToRemove, Random rand){
 	   LinkedList leafList = this.getRoot().getLeafList();
+	   if(strsToRemove>leafList.size())throw new IllegalArgumentException("only "+leafList.size()+" strains in the tree");
 	   int lastRandomIndex = -1;
 	   int [] rva = new int[strsToRemove];
 	   for(int x=0;x<strsToRemove;x++){
@@ -780,6 +787,11 @@ public class Tree implements Serializable {
    	   }
    	   catch(IOException e){
    		   System.out.println("Exception = "+e.getMessage());
+   		   try{
+   			   fos.close(); //the file is closed when writing fails too
+   		   }
+   		   catch(IOException ce){
+   		   }
    	   }    	 
       }
    
@@ -810,6 +822,11 @@ public class Tree implements Serializable {
    	   }
    	   catch (Exception e){
    		   System.out.println("Exception = "+e.getMessage());
+   	   }
+   	   try{
+   		   if(fis!=null)fis.close();
+   	   }
+   	   catch (IOException e){
    	   }
    	   return loadedTree;
      }
@@ -1517,6 +1534,7 @@ public LinkedList getClusterCenterLeaves(){
        			if(this.getDistanceBetweenTwoVertices(vx,vy)<minDistance){	
   		              leavesWithinMinDistanceOfRemainedLeaves.add(vy.getTitle());	
   		              leafList.remove(vy);			
+  		              y--; //the leaf that takes vy's place is compared next
        			}
        		}
        	}

@@ -450,9 +450,10 @@ public class Vertex implements java.io.Serializable {
         int firstIndex=-1;
         int secondIndex=-1;
         for(int i=0;i!=theArray.length;i++){
-            firstVertex=(Vertex)theArray[i];
+            firstVertex=(Vertex)this.ptrToChildren.get(i);
             for(int j=i+1;j!=theArray.length;j++){
-                secondVertex=(Vertex)theArray[j];
+                // The live list is read, as the swaps below change it.
+                secondVertex=(Vertex)this.ptrToChildren.get(j);
                 // Leaf counts are recomputed on every comparison by walking each subtree.
                 if(firstVertex.getNoOfLeafNodes()<secondVertex.getNoOfLeafNodes()){
                     firstIndex=i;
@@ -461,6 +462,7 @@ public class Vertex implements java.io.Serializable {
                     Object secondObject=this.ptrToChildren.get(secondIndex);
                     this.ptrToChildren.set(firstIndex,secondObject);
                     this.ptrToChildren.set(secondIndex,firstObject);
+                    firstVertex=secondVertex;
                 }
             }
         }
@@ -611,9 +613,8 @@ public class Vertex implements java.io.Serializable {
     //#######
     public int getNoOfSiblingsNodes(){
         int count=-1;
-        // Uses the parent's descendant count, so every vertex below the parent is counted, minus
-        // this one. A vertex without a parent throws.
-        count=getPtrToParent().getNoOfDecendents()-1;
+        // The parent's children other than this one. A vertex without a parent throws.
+        count=getPtrToParent().getNoOfChildren()-1;
         return count;
     }
 

@@ -91,6 +91,8 @@ public class FileMenuTest extends WindowTest {
 		String out = app.console("Tree");
 		assertNumber(6, out, "Total No. of Nodes:");
 		assertNumber(252.5, out, "Total Tree Length:");
+		app.load("(A:0,B:0);");
+		assertEquals(2, app.tree().getNumberOfLeaves());
 	}
 
 	@Test

@@ -41,10 +41,15 @@ public class ToolColumnTest extends WindowTest {
 	}
 
 	@Test
-	public void squareTreeIsRefusedOver599Leaves() throws Exception {
+	public void squareTreeIsRefusedOver599LeavesAndSpreadsSuchATreeLoadedWhileSquare() throws Exception {
+		app.load(WindowDriver.SAMPLE);
+		app.click("Square Tree");
 		StringBuilder star = new StringBuilder("(L0:1");
-		for (int x = 1; x < 600; x++) star.append(",L").append(x).append(":1");
+		for (int x = 1; x < 700; x++) star.append(",L").append(x).append(":1");
 		app.load(star.append(");").toString());
+		app.repaintNow();
+		GraphicalTree tree = app.tree();
+		assertEquals(WindowDriver.leaf(tree, "L0").getY() + 699, WindowDriver.leaf(tree, "L699").getY());
 		app.click("Square Tree");
 		assertTrue(app.console("Tree").contains("Too many taxa for square tree (max = 599). Must use radial tree."));
 		assertTrue(app.window().getIsCircleTree());
@@ -94,6 +99,18 @@ public class ToolColumnTest extends WindowTest {
 		Vertex e = WindowDriver.leaf(tree, "E");
 		assertEquals(tree.getRoot(), e.getPtrToParent());
 		assertEquals(0.7, e.getDistanceFromParent(), 1e-9);
+
+		// a cluster cut out of another one is dropped with it
+		app.load(WindowDriver.SAMPLE);
+		tree = app.tree();
+		app.click("Manually create cluster data structure");
+		app.press(WindowDriver.leaf(tree, "A").getPtrToParent(), Color.RED);
+		app.press(WindowDriver.leaf(tree, "E").getPtrToParent(), Color.BLUE);
+		app.press(WindowDriver.leaf(tree, "F").getPtrToParent(), Color.GREEN);
+		app.click("Remove group of strains");
+		app.press(WindowDriver.leaf(tree, "E").getPtrToParent());
+		assertEquals(1, tree.getClusters().length);
+		assertEquals("A", tree.getClusters()[0].getClusterCenterLeaf().getTitle());
 	}
 
 	@Test

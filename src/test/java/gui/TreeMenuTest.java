@@ -31,6 +31,11 @@ public class TreeMenuTest extends WindowTest {
 			assertFalse(((Vertex) v).getIsCot());
 		}
 		assertFalse(Arrays.equals(before, app.drawing()));
+		// a leaf's mean leaves itself out, an inner vertex's takes every leaf
+		app.click("Find Center Of Tree");
+		app.load("(A:0.1,B:1);");
+		app.click("Find Center Of Tree");
+		assertTrue(app.tree().getRoot().getIsCot());
 	}
 
 	@Test
@@ -87,6 +92,9 @@ public class TreeMenuTest extends WindowTest {
 		app.click("Remove Strains From Tree Randomly", "3");
 		assertEquals(4, app.tree().getNumberOfLeaves());
 		assertTrue(app.console("Tree").contains("3 strain(s) removed."));
+		app.click("Remove Strains From Tree Randomly", "5");
+		assertTrue(app.console("Tree").endsWith(" Check input parameters.\n"));
+		app.click("Clear Console");
 		app.click("Remove Strains From Tree Randomly", "abc");
 		assertTrue(app.console("Tree").contains("Check input parameters."));
 		assertEquals(4, app.tree().getNumberOfLeaves());
@@ -102,7 +110,9 @@ public class TreeMenuTest extends WindowTest {
 		}
 		assertTrue(app.console("Tree").contains("Random tree generated."));
 		app.click("Generate Random Tree", "abc");
-		assertTrue(app.console("Tree").contains("Check input parameters."));
+		assertTrue(app.console("Tree").endsWith(" Check input parameters.\n"));
+		app.click("Generate Random Tree", "30", "0", "10");
+		assertTrue(app.console("Tree").endsWith(" Check input parameters.\n Check input parameters.\n"));
 		assertEquals(tree, app.tree());
 	}
 
