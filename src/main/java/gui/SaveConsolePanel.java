@@ -113,6 +113,7 @@ public class SaveConsolePanel extends JPanel implements ActionListener {
 				}
 			} catch (Exception e) {
 				System.out.println("Exception cought during saving");
+				centralLayoutWindow.printConsoleln("Console could not be saved.", centralLayoutWindow.whichTabIsSelected());
 			}
 		} else if (source == clearConsole) {
 			centralLayoutWindow.clearConsole();

@@ -167,8 +167,8 @@ public class ScaleBarPanel extends JPanel implements ActionListener
 		//update it's place in the list
 		treeIndex = treesInThisSession.indexOf( gt );
 		
-		//set previousTree button to enable
-		if ( treesInThisSession.size() > 0 ) {			
+		//set previousTree button to enable when an earlier tree exists
+		if ( treeIndex > 0 ) {			
 			previousTree.setEnabled( true );
 		}
 	}

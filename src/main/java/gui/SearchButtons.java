@@ -127,6 +127,10 @@ public class SearchButtons extends JPanel implements ActionListener
 						}
 					}
 				}
+				// A cancelled dialog keeps the results, so both buttons stay enabled.
+				else {
+					return;
+				}
 			}
 		} else if ( source == clearButton && centralLayoutWindow.getTheTree() != null ) {
 			LinkedList leafList = centralLayoutWindow.getTheTree().getRoot().getLeafList();	
@@ -138,7 +142,8 @@ public class SearchButtons extends JPanel implements ActionListener
 			searchPanel.setText("Search Tree");
 		}
 		
-		// After either action the buttons stay disabled until the next search with matches.
+		// After either action, unless the colour was cancelled, the buttons stay disabled until the
+		// next search with matches.
 		this.setEnabled( false );
 		
 		//repaint tree

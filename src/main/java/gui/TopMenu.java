@@ -380,8 +380,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				while (keepTrying != false) {
 					try {
 						// readLine returns null at end of file and new String(null) then throws,
-						// which is what ends this loop. Any other read error ends it the same way,
-						// with the trees parsed so far kept.
+						// which is what ends this loop. Any other read or parse error ends it the
+						// same way, with the trees parsed so far kept.
 						String tempVal = new String(bufferedReader.readLine()).trim().replaceAll(System.getProperty("line.separator"), "");
 						savedText += tempVal;
 
@@ -402,13 +402,14 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					}
 
 				}
-				// A file with no ';' at all is still parsed as one tree made of all its text. A
-				// parse failure there goes to the outer catch.
-				if (vertexItemFound == false){
+				bufferedReader.close();
+				// A file with no ';' at all is still parsed as one tree made of all its text, and a
+				// tree that failed to parse above still holds its ';' and is parsed again. A parse
+				// failure there goes to the outer catch.
+				if (vertexItemFound == false || savedText.indexOf(";") > -1){
 					tempTree = new GraphicalTree(savedText);
 					centralLayoutWindow.addOrReplaceSessionTree(tempTree);
 				}
-				bufferedReader.close();
 
 				// Every tree read was added to the session, but only the last one parsed becomes
 				// the displayed tree.
@@ -439,10 +440,15 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				// Opening the file first means an unreadable path throws into the catch below
 				// before Tree.loadTree is called.
 				FileReader fileReader = new FileReader(filePath);
+				fileReader.close();
 
-				// If the loaded object is not a GraphicalTree, the cast throws ClassCastException
-				// and the user sees the could-not-load message.
+				// If the loaded object is not a GraphicalTree, the cast throws ClassCastException,
+				// and a file that holds no tree gives null. Either way the user sees the
+				// could-not-load message and the shown tree stays.
 				GraphicalTree tempTree = (GraphicalTree)Tree.loadTree(filePath);
+				if (tempTree == null) {
+					throw new Exception("No tree in " + filePath);
+				}
 				centralLayoutWindow.addOrReplaceSessionTree(tempTree);
 				this.centralLayoutWindow.setTheTree(tempTree);
 				this.centralLayoutWindow.rePaintTree();
@@ -527,6 +533,13 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				if (populationSize < sampleSize) {
 					validInputs = false;
 					centralLayoutWindow.printConsoleln("The tree size (max. no. of leaves) is less than the sampling size.", SomeUsefullStuff.CONSOLE_TREE);
+				}
+
+				// Each tree must yield 3 clusters of 3 leaves below, so fewer than 9 leaves could
+				// never be accepted.
+				if (sampleSize < 9) {
+					validInputs = false;
+					centralLayoutWindow.printConsoleln("The sample size is less than 9, the least that can hold 3 clusters of 3 strains.", SomeUsefullStuff.CONSOLE_TREE);
 				}
 
 			}
@@ -741,9 +754,11 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					centralLayoutWindow.printConsoleln("  " , SomeUsefullStuff.CONSOLE_TREE);
 				}
 				catch (Exception e){
-					// Errors in choosing or writing the file are reported only on standard output,
-					// not in the console pane. Input format errors go to the outer catch instead.
+					// Errors in choosing or writing the file are reported in the console pane too,
+					// and the file is closed. Input format errors go to the outer catch instead.
 					System.out.println("Exception cought during saving");
+					if (pout != null) pout.close();
+					centralLayoutWindow.printConsoleln("Random trees could not be saved.", SomeUsefullStuff.CONSOLE_TREE);
 				}
 			}
 			catch (Exception e){
@@ -763,11 +778,13 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					centralLayoutWindow.openDividerIfClosed();
 				}
 
-				catch (Exception e) { }
+				catch (Exception e) {
+					centralLayoutWindow.printConsoleln("The listing could not be completed.", SomeUsefullStuff.CONSOLE_TREE);
+				}
 			}
 			catch (Exception eException) {
 				// Only a number that cannot be parsed reaches this dialog. Errors inside the
-				// listing are swallowed by the inner catch.
+				// listing are reported in the console by the inner catch.
 				JOptionPane.showMessageDialog(null, "Value must be in the format of X.XX or X where X is a number.", "alert", JOptionPane.ERROR_MESSAGE);
 
 			}
@@ -786,8 +803,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				double currentClusteringParameter = 0;
 				try{
 					// The prompt repeats until the value is within 1 to 100 inclusive. Cancel
-					// returns null, new Double(null) throws, and the outer empty catch then ends
-					// the action without a message.
+					// returns null, new Double(null) throws, and the outer catch then ends the
+					// action with the input message.
 					while (currentClusteringParameter < 1 || currentClusteringParameter > 100)
 					{
 						currentClusteringParameter = new Double(JOptionPane.showInputDialog("Please Specify the Sensitivity Of the Process (1.00 - 100.00).")).doubleValue();
@@ -882,9 +899,11 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					}
 
 					catch (Exception e){
+						centralLayoutWindow.printConsoleln("Clusters could not be picked.", SomeUsefullStuff.CONSOLE_TREE);
 					}
 				}
 				catch (Exception e){
+					centralLayoutWindow.printConsoleln("Check input parameters.", SomeUsefullStuff.CONSOLE_TREE);
 				}
 
 			}
@@ -1361,7 +1380,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		 * */
 		int maxItemNameLength = 0;
 
-		for (int traverser = 0; traverser < tempLeafList.size() - 1; traverser += 1)
+		for (int traverser = 0; traverser < tempLeafList.size(); traverser += 1)
 		{
 			Vertex innerVertexOne = (Vertex)tempLeafList.get(traverser);
 			if (innerVertexOne.getTitle().length() > maxItemNameLength)
@@ -1443,7 +1462,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		/* Used to sort out printing the data into columns (formatting).
 		 * */
 		int maxItemNameLength = 0;
-		for (int traverser = 0; traverser < tempLeafList.size() - 1; traverser += 1)
+		for (int traverser = 0; traverser < tempLeafList.size(); traverser += 1)
 		{
 			tempVertex = (Vertex)tempLeafList.get(traverser);
 			if (tempVertex.getTitle().length() > maxItemNameLength)
@@ -1605,7 +1624,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 			/* Used to sort out printing the data into columns (formatting).
 			 * */
 			int maxItemNameLength = 0;
-			for (int traverser = 0; traverser < tempLeafList.size() - 1; traverser += 1)
+			for (int traverser = 0; traverser < tempLeafList.size(); traverser += 1)
 			{
 				tempVertex = (Vertex)tempLeafList.get(traverser);
 				if (tempVertex.getTitle().length() > maxItemNameLength)
@@ -1750,7 +1769,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		/* Used to sort out printing the data into columns (formatting).
 		 * */
 		int maxItemNameLength = 0;
-		for (int traverser = 0; traverser < tempLeafList.size() - 1; traverser += 1)
+		for (int traverser = 0; traverser < tempLeafList.size(); traverser += 1)
 		{
 			tempVertex = (Vertex)tempLeafList.get(traverser);
 			if (tempVertex.getTitle().length() > maxItemNameLength)

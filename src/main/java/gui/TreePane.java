@@ -353,7 +353,9 @@ public class TreePane extends JPanel implements MouseListener {
 
     private void displayScaleBar(Graphics g) {
         int diameter = (int) Math.floor(getMaxDiameterOfGraphicTree()); // Gets diameter for scale for circle tree.
-        double theTreesActualSize = theTree.getMaxDistanceFromRoot() + theTree.getSecondMaxDistanceFromRoot();
+        // The size the diameter stands for: the two longest root distances for a radial tree, the
+        // longest alone for a square one.
+        double theTreesActualSize = theTree.getMaxDistanceFromRoot() + (centralLayoutWindow.getIsCircleTree() ? theTree.getSecondMaxDistanceFromRoot() : 0);
         int treePaneRootsX = theTree.getRoot().getX();
 	int distStart = 0;
         int distEnd = 0;
@@ -551,6 +553,8 @@ public class TreePane extends JPanel implements MouseListener {
             // Disposing the iText Graphics2D writes what was drawn into the page content.
             g2.dispose();            // The Graphics2D object g2 is now useless.
         } catch (Exception e) {
+            centralLayoutWindow.printConsoleln("PDF could not be saved to: " + fileName, SomeUsefullStuff.CONSOLE_TREE);
+            centralLayoutWindow.openDividerIfClosed();
         }
         // The document is closed after a failure as well.
         theDocument.close();

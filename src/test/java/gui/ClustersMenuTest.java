@@ -69,9 +69,11 @@ public class ClustersMenuTest extends WindowTest {
 	}
 
 	@Test
-	public void sdrSdvDistributionRefusesABirthProbabilityOverOne() throws Exception {
+	public void sdrSdvDistributionRefusesABirthProbabilityOverOneOrASampleTooSmallForThreeClusters() throws Exception {
 		app.click("Calculate SDR/SDV Distribution From 'x' No. Of Sampled Random Trees", "3", "40", "1.5", "20");
 		assertTrue(app.console("Tree").contains("Probability of birth exceeds 1."));
+		app.click("Calculate SDR/SDV Distribution From 'x' No. Of Sampled Random Trees", "3", "40", "0.9", "5");
+		assertTrue(app.console("Tree").contains("The sample size is less than 9"));
 		assertFalse(app.console("Clusters").contains("Random tree analysis results"));
 	}
 

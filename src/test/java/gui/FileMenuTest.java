@@ -114,9 +114,12 @@ public class FileMenuTest extends WindowTest {
 	}
 
 	@Test
-	public void loadFormattedTreeRefusesAFileThatIsNoSavedTree() throws Exception {
+	public void loadFormattedTreeRefusesAFileThatIsNoSavedTreeAndKeepsTheShownTree() throws Exception {
+		app.load(WindowDriver.SAMPLE);
+		GraphicalTree shown = app.tree();
 		app.click("Load Formatted Tree", WindowDriver.file(WindowDriver.SAMPLE));
 		assertTrue(app.console("Tree").contains("File could not be loaded."));
+		assertEquals(shown, app.tree());
 	}
 
 	@Test
@@ -127,5 +130,8 @@ public class FileMenuTest extends WindowTest {
 		byte[] bytes = Files.readAllBytes(pdf.toPath());
 		assertEquals("%PDF", new String(bytes, 0, 4, "ISO-8859-1"));
 		assertTrue(new String(bytes, "ISO-8859-1").trim().endsWith("%%EOF"));
+		File unwritable = new File(WindowDriver.newFile("").getPath(), "tree.pdf");
+		app.click("Export To PDF", unwritable);
+		assertTrue(app.console("Tree").contains("PDF could not be saved to: " + unwritable.getPath()));
 	}
 }

@@ -73,7 +73,14 @@ public class ToolbarConsoleTest extends WindowTest {
 		assertFalse(Arrays.equals(automatic, app.drawing()));
 		app.type("0.5", "abc");
 		assertTrue(Arrays.equals(automatic, app.drawing()));
+		// a square tree's automatic bar is a tenth of the longest root distance, labelled so
+		app.load("(A:1,B:0.5);");
+		app.click("Square Tree");
+		automatic = app.drawing();
+		app.type("abc", "0.1");
+		assertTrue(Arrays.equals(automatic, app.drawing()));
 		// a label in scientific notation keeps its exponent
+		app.type("0.1", "");
 		app.load("(A:0.000123,B:0.000123);");
 		app.drawing();
 	}
