@@ -11,6 +11,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.LinkedList;
 import java.util.Random;
 
@@ -779,6 +780,7 @@ public class Tree implements Serializable {
    	   }
    	   catch (FileNotFoundException e){
    		   System.out.println("Exception = "+e.getMessage());
+   		   throw new UncheckedIOException(e); //the caller reports that the tree could not be saved
    	   }
    	   try{
    		   ObjectOutputStream oos = new ObjectOutputStream(fos);
@@ -792,6 +794,7 @@ public class Tree implements Serializable {
    		   }
    		   catch(IOException ce){
    		   }
+   		   throw new UncheckedIOException(e);
    	   }    	 
       }
    

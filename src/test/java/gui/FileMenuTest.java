@@ -111,6 +111,8 @@ public class FileMenuTest extends WindowTest {
 		assertEquals("F", loaded.getClusters()[2].getClusterCenterLeaf().getTitle());
 		assertEquals(WindowDriver.leaf(before, "C").getColor(), WindowDriver.leaf(loaded, "C").getColor());
 		assertEquals(2, WindowDriver.leaf(loaded, "C").getClusterIndex());
+		app.click("Save Formatted Tree", new File("/dev/full"));
+		assertTrue(app.console("Tree").contains("Tree could not be saved."));
 	}
 
 	@Test
