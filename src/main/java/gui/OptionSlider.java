@@ -32,13 +32,13 @@ public class OptionSlider extends JPanel
 	public static int ROTATOR_SLIDER = 2;
 	public static int MAG_X_SLIDER = 3;
 	public static int MAG_Y_SLIDER = 4;
-	public static int SPACE_OTPIMIZER_SLIDER = 5;
+	public static int SPACE_OPTIMIZER_SLIDER = 5;
 	
 	/**
 	 * Sets up a slider with label
 	 */
-	public OptionSlider( int min, int max, int current, int increment,
-			String labelDisplayed, CentralLayoutWindow centralLayoutWindow, int whichSlider )
+	public OptionSlider( int whichSlider, int sliderMax, int sliderMin, int initialValue,
+			String labelDisplayed, CentralLayoutWindow centralLayoutWindow, int sliderWidth )
 	{
 		super( new FlowLayout() );
 		setBorder( SomeUsefullStuff.getJPaneBorders( 6 ) );
@@ -46,9 +46,8 @@ public class OptionSlider extends JPanel
 		label = new JLabel( labelDisplayed );
 		label.setFont( new Font("Ariel", Font.BOLD, 12 ));
 		this.add( label );
-		// min, max, current and increment go to Slider unchecked, so any range rule belongs to
-		// Slider.
-		slider = new Slider( min, max, current, increment, centralLayoutWindow, whichSlider );
+		// The values go to Slider unchecked, so any range rule belongs to Slider.
+		slider = new Slider( whichSlider, sliderMax, sliderMin, initialValue, centralLayoutWindow, sliderWidth );
 		this.add( slider );
 	}
 	

@@ -30,8 +30,7 @@ public class Slider extends JPanel implements ChangeListener {
 		this.setBorder(null);
 		this.centralLayoutWindow = centralLayoutWindow;
 		this.whichSlider = whichSlider;
-		// Orientation 0 is horizontal.
-		slider = new JSlider(0, sliderMin, sliderMax, initialValue);
+		slider = new JSlider(JSlider.HORIZONTAL, sliderMin, sliderMax, initialValue);
 		slider.setPaintTicks(false);
 		slider.addChangeListener(this);
 		slider.setPreferredSize(new Dimension(sliderWidth, 21));
@@ -55,7 +54,7 @@ public class Slider extends JPanel implements ChangeListener {
         	} else if (whichSlider == OptionSlider.ROTATOR_SLIDER) {
         		if (centralLayoutWindow.getTheTree() != null) {
 	        		// The slider value is in degrees; for example, 90 becomes PI/2 radians.
-	        		double rads = (double)(slider.getValue() * (Math.PI/180));
+	        		double rads = slider.getValue() * (Math.PI/180);
 	        		centralLayoutWindow.getTheTree().setCircularStartAngle(rads);
 	        		centralLayoutWindow.rePaintTree();
         		}
@@ -82,10 +81,10 @@ public class Slider extends JPanel implements ChangeListener {
 	        		centralLayoutWindow.getTheTree().setXExpansion(centralLayoutWindow.getTheTree().findBestXExpansion(slider.getValue()));
 	        		centralLayoutWindow.rePaintTree();
         		}
-        	} else if (whichSlider == OptionSlider.SPACE_OTPIMIZER_SLIDER) {
+        	} else if (whichSlider == OptionSlider.SPACE_OPTIMIZER_SLIDER) {
         		if (centralLayoutWindow.getTheTree() != null) {
         			// Degrees to radians, the same as for the rotator.
-        			double rads = (double)(slider.getValue() * (Math.PI/180));
+        			double rads = slider.getValue() * (Math.PI/180);
 	        		centralLayoutWindow.getTheTree().setExtraManualOptimizerSpace(rads);
 	        		centralLayoutWindow.rePaintTree();
         		}

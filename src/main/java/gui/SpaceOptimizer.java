@@ -18,7 +18,7 @@ public class SpaceOptimizer extends JPanel {
 		this.setLayout(layout);
 		this.setBorder(SomeUsefullStuff.getJPaneBorders(5));
 		// Space goes from 0 to 60 and starts at 0.
-		this.add(new OptionSlider(OptionSlider.SPACE_OTPIMIZER_SLIDER, 60, 0, 0, " Space", centralLayoutWindow, 130), "space");
+		this.add(new OptionSlider(OptionSlider.SPACE_OPTIMIZER_SLIDER, 60, 0, 0, " Space", centralLayoutWindow, 130), "space");
 		// Zoom Y goes from 1 to 60 and starts at 1, matching the Slider baseline.
 		this.add(new OptionSlider(OptionSlider.MAG_Y_SLIDER, 60, 1, 1, "Zoom Y", centralLayoutWindow, 130), "expandSquareY");
 		layout.show(this, "space");
