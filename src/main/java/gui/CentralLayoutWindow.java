@@ -64,10 +64,8 @@ public class CentralLayoutWindow extends JSplitPane
 		// The first printConsoleln opens it.
 		setDividerLocation(SomeUsefullStuff.HEIGHT_OF_APPLICATION);
 		
-		// "top" and "bottom" are the values of JSplitPane.TOP and JSplitPane.BOTTOM, which decide
-		// the side each panel goes to.
-		addImpl(topPanel, "top", 1);
-		addImpl(bottomPanel, "bottom", 1);
+		addImpl(topPanel, JSplitPane.TOP, 1);
+		addImpl(bottomPanel, JSplitPane.BOTTOM, 1);
 		setVisible(true);
 	}	
 	
