@@ -296,8 +296,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		}
 
 		else if (buttonSource == this.generateRandomTree) {
-			int treeCount = 0, populationSize = 0, sampleSize = 0;
-			double birthProbability = 0.0, deathProbability = 0.0;
+			int populationSize = 0, sampleSize = 0;
+			double birthProbability = 0.0;
 
 			Random randomVal = new Random();
 			try {
@@ -370,7 +370,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				String filePath = SomeUsefullStuff.getFile(this, true).getSelectedFile().getPath();
 
 				boolean keepTrying = true;
-				boolean vertexItemFound = false;
+				boolean treeFound = false;
 				FileReader fileReader = new FileReader(filePath);
 				BufferedReader bufferedReader = new BufferedReader(fileReader);
 
@@ -393,7 +393,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 							tempTree = new GraphicalTree(savedText);
 							centralLayoutWindow.addOrReplaceSessionTree(tempTree);
 							savedText = "";
-							vertexItemFound = true;
+							treeFound = true;
 						}
 
 					}
@@ -406,7 +406,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 				// A file with no ';' at all is still parsed as one tree made of all its text, and a
 				// tree that failed to parse above still holds its ';' and is parsed again. A parse
 				// failure there goes to the outer catch.
-				if (vertexItemFound == false || savedText.indexOf(";") > -1){
+				if (treeFound == false || savedText.indexOf(";") > -1){
 					tempTree = new GraphicalTree(savedText);
 					centralLayoutWindow.addOrReplaceSessionTree(tempTree);
 				}
@@ -559,10 +559,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					// A negative tree count fails right here with NegativeArraySizeException and
 					// ends in the catch below. A count of zero skips generation and prints empty
 					// lists.
-					double[] ratioArray = new double[treeCount];
-					double[] standardDeviationArray = new double[treeCount];
-					double[] averageDeviationArray = new double[treeCount];
-					double[] g3DeviationArray = new double[treeCount];
+					double[] sdvArray = new double[treeCount];
+					double[] sdrArray = new double[treeCount];
 					/*
 					 * Do clustering by sampling the range of possible cut-off points and keep the clustering with the lowest
 					 * positive score whose clusters all have enough leaves and that has enough clusters.
@@ -597,12 +595,12 @@ public class TopMenu extends JMenuBar implements ActionListener {
 						if (rangeOfPossibleValuesRounded < rangeOfPossibleValues)
 							rangeOfPossibleValuesRounded +=1;
 						double[] allScores = new double[rangeOfPossibleValuesRounded];
-						boolean[] order = new boolean[rangeOfPossibleValuesRounded];
+						boolean[] clustersLargeEnough = new boolean[rangeOfPossibleValuesRounded];
 						GraphicalTree[] graphicalTreeClusters = new GraphicalTree[rangeOfPossibleValuesRounded];
 						for (int setToZeroCounter =0;setToZeroCounter<graphicalTreeClusters.length;setToZeroCounter++){
 							allScores[setToZeroCounter] =0;
 							graphicalTreeClusters[setToZeroCounter] = null;
-							order[setToZeroCounter] = false;
+							clustersLargeEnough[setToZeroCounter] = false;
 						}
 						int currentCluster = 0;
 						// The cut-off sweep runs from 20 up to 98 in steps of the clustering
@@ -616,12 +614,12 @@ public class TopMenu extends JMenuBar implements ActionListener {
 							// A cut-off counts as acceptable only if every one of its clusters has
 							// at least the minimum number of leaves. A single small cluster clears
 							// the flag.
-							order[currentCluster] = true;
+							clustersLargeEnough[currentCluster] = true;
 							for (int clusCount =0;clusCount<tempClusterArray.length;clusCount++)
 							{
 								if (tempClusterArray[clusCount].getNoOfClusterLeaves()<minimumPossibleClusleaves)
 								{
-									order[currentCluster]= false;
+									clustersLargeEnough[currentCluster]= false;
 								}
 							}
 							// The score kept for each cut-off is getTreeData()[2]. This is the
@@ -647,7 +645,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 							if(graphicalTreeClusters[iterator] != null){
 								if (allScores[iterator]<okClusterScoreInner){
 									if (allScores[iterator]>0.0){
-										if (order[iterator] == true){
+										if (clustersLargeEnough[iterator] == true){
 											if (graphicalTreeClusters[iterator].getClusters().length>=minimumPossibleNo)
 											{	
 												okClusterScoreInner=allScores[iterator];
@@ -664,12 +662,10 @@ public class TopMenu extends JMenuBar implements ActionListener {
 						// before the arrays are full.
 						if (okClusInner!=-1){
 							double[] goodClusterDataArray = graphicalTreeClusters[okClusInner].getTreeData();
-							// The arrays are parallel and indexed by accepted tree. Slot 2 goes to
-							// averageDeviationArray, which is printed as SDR, and slot 1 goes to
-							// standardDeviationArray, which is printed as SDV.
-							ratioArray[index] = goodClusterDataArray[0];
-							standardDeviationArray[index] = goodClusterDataArray[1];
-							averageDeviationArray[index] = goodClusterDataArray[2];
+							// The arrays are parallel and indexed by accepted tree. Slot 2 is the
+							// SDR and slot 1 the SDV.
+							sdvArray[index] = goodClusterDataArray[1];
+							sdrArray[index] = goodClusterDataArray[2];
 							index++;
 						}
 					}
@@ -679,18 +675,18 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					String sdvValues = "";
 					// All treeCount entries are filled by now, because the loop above only ends
 					// after treeCount accepted trees.
-					for (int index = 0; index < averageDeviationArray.length; index += 1)
+					for (int index = 0; index < sdrArray.length; index += 1)
 					{
-						sdrValues += averageDeviationArray[index] + ", ";
-						sdvValues += standardDeviationArray[index] + ", ";
+						sdrValues += sdrArray[index] + ", ";
+						sdvValues += sdvArray[index] + ", ";
 					}
 					centralLayoutWindow.printConsoleln("SDR value for each tree: " + sdrValues, SomeUsefullStuff.CONSOLE_CLUSTER);
 					centralLayoutWindow.printConsoleln("SDV value for each tree: " + sdvValues, SomeUsefullStuff.CONSOLE_CLUSTER);
-					MyStats myStats0 = new MyStats();
-					double averageSDR = myStats0.getMean(averageDeviationArray);
-					double sdSDR = myStats0.getStandardDeviation(averageDeviationArray);
-					double averageSDV = myStats0.getMean(standardDeviationArray);
-					double sdSDV = myStats0.getStandardDeviation(standardDeviationArray);
+					MyStats myStats = new MyStats();
+					double averageSDR = myStats.getMean(sdrArray);
+					double sdSDR = myStats.getStandardDeviation(sdrArray);
+					double averageSDV = myStats.getMean(sdvArray);
+					double sdSDV = myStats.getStandardDeviation(sdvArray);
 					centralLayoutWindow.printConsoleln("Mean SDR: " + averageSDR, SomeUsefullStuff.CONSOLE_CLUSTER);
 					centralLayoutWindow.printConsoleln("SDR Standard Deviation: +/-" + sdSDR, SomeUsefullStuff.CONSOLE_CLUSTER);
 					centralLayoutWindow.printConsoleln("Mean SDV: " + averageSDV, SomeUsefullStuff.CONSOLE_CLUSTER);
@@ -712,8 +708,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		}
 
 		else if (buttonSource == this.generateFileOfXRandomTrees) {
-			int treeCount = 0, populationSize = 0, sampleSize = 0, ratioIndex = 0;
-			double birthProbability = 0.0, deathProbability = 0.0;
+			int treeCount = 0, populationSize = 0, sampleSize = 0;
+			double birthProbability = 0.0;
 
 			Random randomVal = new Random();
 			try {
@@ -737,16 +733,16 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					out = new FileWriter(savePath);
 					pout = new PrintWriter(out, false);
 
-					Tree tempTempTree;
+					Tree randomTree;
 					for (int index = 0; index < treeCount; index += 1)
 					{
-						tempTempTree = new Tree();
-						tempTempTree.growRandomTree(populationSize, birthProbability, 0.0);
+						randomTree = new Tree();
+						randomTree.growRandomTree(populationSize, birthProbability, 0.0);
 						// The pruning call returns the pruned tree as text. It is reparsed so that
 						// the root title can be written as one Newick line per tree.
-						String tempTempTreeString =  tempTempTree.reomoveStrainsFromTree(populationSize - sampleSize, randomVal);
+						String prunedTreeString =  randomTree.reomoveStrainsFromTree(populationSize - sampleSize, randomVal);
 
-						pout.println(new Tree(tempTempTreeString).getRoot().getTitle());
+						pout.println(new Tree(prunedTreeString).getRoot().getTitle());
 					}
 
 					pout.close();
@@ -815,7 +811,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 
 					try{
 
-						String nexusFormatString = centralLayoutWindow.getTheTree().getRoot().getTitle(); 
+						String newickFormatString = centralLayoutWindow.getTheTree().getRoot().getTitle(); 
 
 						/*
 						 * Do clustering by sampling the range of possible cut-off points and keep the clustering with the lowest
@@ -827,20 +823,20 @@ public class TopMenu extends JMenuBar implements ActionListener {
 						if (rangeOfPossibleValuesRounded < rangeOfPossibleValues)
 							rangeOfPossibleValuesRounded +=1;
 						double[] allScores = new double[rangeOfPossibleValuesRounded];
-						boolean[] order = new boolean[rangeOfPossibleValuesRounded];
+						boolean[] clustersLargeEnough = new boolean[rangeOfPossibleValuesRounded];
 						GraphicalTree[] graphicalTreeClusters = new GraphicalTree[rangeOfPossibleValuesRounded];
 						int currentCluster = 0;
 						for (double cuttOffPoint =20.0;cuttOffPoint<99;cuttOffPoint+=currentClusteringParameter)
 						{
-							GraphicalTree tempTree = new GraphicalTree(nexusFormatString);
+							GraphicalTree tempTree = new GraphicalTree(newickFormatString);
 							tempTree.setClustersFast(cuttOffPoint, true, true);
 							Cluster[] tempClusterArray = tempTree.getClusters(); 
-							order[currentCluster] = true;
+							clustersLargeEnough[currentCluster] = true;
 							for (int clusCount =0;clusCount<tempClusterArray.length;clusCount++)
 							{
 								if (tempClusterArray[clusCount].getNoOfClusterLeaves()<minimumPossibleClusleaves)
 								{
-									order[currentCluster]= false;
+									clustersLargeEnough[currentCluster]= false;
 								}
 
 							}
@@ -858,7 +854,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 							if(graphicalTreeClusters[iterator] != null){
 								if (allScores[iterator]<okClusterScore){
 									if (allScores[iterator]>0){
-										if (order[iterator]== true){
+										if (clustersLargeEnough[iterator]== true){
 											// Here a clustering needs at least two clusters,
 											// compared with three in the random-tree analysis.
 											if (graphicalTreeClusters[iterator].getClusters().length>=2){
@@ -1301,7 +1297,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 			{
 				// Matching is by exact title. Duplicate lines in the file just set the same flag
 				// again.
-				if (((String)leavesInFile.get(innerIndex)).equals(tempVertex.getTitle())){
+				if (leavesInFile.get(innerIndex).equals(tempVertex.getTitle())){
 					tempVertex.setHideExplicitLabel(!visibility);
 				}
 			}
@@ -1365,8 +1361,8 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		// Distances are expressed as a percentage of the sum of the two largest root distances.
 		// For example, 3.0 and 2.0 give 0.05 per percent, so an input of 10 flags pairs closer
 		// than 0.5.
-		double maxTreeLevel = (this.centralLayoutWindow.getTheTree().getMaxDistanceFromRoot() + this.centralLayoutWindow.getTheTree().getSecondMaxDistanceFromRoot()) / 100;
-		double minDistance = percentageRange * maxTreeLevel;
+		double distancePerPercent = (this.centralLayoutWindow.getTheTree().getMaxDistanceFromRoot() + this.centralLayoutWindow.getTheTree().getSecondMaxDistanceFromRoot()) / 100;
+		double minDistance = percentageRange * distancePerPercent;
 
 
 		LinkedList tempLeafList = this.centralLayoutWindow.getTheTree().getRoot().getLeafList();
@@ -1552,8 +1548,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					double distanceBetweenTwoVertices = GraphicalTree.getDistanceBetweenTwoVertices(tempVertex, (Vertex)interClusterList.get(innerTraverser));
 					distanceList.add(new Double(distanceBetweenTwoVertices));
 
-					String distanceFormatted= "";
-					distanceFormatted = distanceBetweenTwoVertices + "";
+					String distanceFormatted = distanceBetweenTwoVertices + "";
 
 					// Distance text is cut or padded to the widest title length, which truncates
 					// rather than rounds. With width 5, "0.123456789" prints as "0.123", and with
@@ -1615,18 +1610,13 @@ public class TopMenu extends JMenuBar implements ActionListener {
 			Cluster tempCluster = clusterData[clusterTraverser];
 
 			LinkedList tempClusterList = tempCluster.getClusterLeaves();
-			// Both names refer to the same cluster leaf list, so the header and rows use the same
-			// leaves in the same order.
-			LinkedList interClusterList = tempClusterList;
-
-			LinkedList tempLeafList = tempClusterList; 
 			Vertex tempVertex; 
 			/* Used to sort out printing the data into columns (formatting).
 			 * */
 			int maxItemNameLength = 0;
-			for (int traverser = 0; traverser < tempLeafList.size(); traverser += 1)
+			for (int traverser = 0; traverser < tempClusterList.size(); traverser += 1)
 			{
-				tempVertex = (Vertex)tempLeafList.get(traverser);
+				tempVertex = (Vertex)tempClusterList.get(traverser);
 				if (tempVertex.getTitle().length() > maxItemNameLength)
 					maxItemNameLength = tempVertex.getTitle().length();
 
@@ -1637,9 +1627,9 @@ public class TopMenu extends JMenuBar implements ActionListener {
 			 * */
 
 			String headerRow = "", formattedTitle = "";
-			for (int index = 0; index < interClusterList.size(); index += 1)
+			for (int index = 0; index < tempClusterList.size(); index += 1)
 			{
-				tempVertex = (Vertex)interClusterList.get(index);
+				tempVertex = (Vertex)tempClusterList.get(index);
 				formattedTitle = "";
 
 				if (tempVertex.getTitle().length() <= maxItemNameLength){
@@ -1694,8 +1684,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 					double distanceBetweenTwoVertices = GraphicalTree.getDistanceBetweenTwoVertices(tempVertex, (Vertex)tempClusterList.get(innerTraverser));
 					distanceList.add(new Double(distanceBetweenTwoVertices));
 
-					String distanceFormatted= "";
-					distanceFormatted = distanceBetweenTwoVertices + "";
+					String distanceFormatted = distanceBetweenTwoVertices + "";
 
 					if (distanceFormatted.length() > maxItemNameLength)
 					{
@@ -1835,8 +1824,7 @@ public class TopMenu extends JMenuBar implements ActionListener {
 			for (int innerTraverser = 0; innerTraverser < outerTraverser; innerTraverser += 1)
 			{
 				double distanceBetweenTwoVertices = GraphicalTree.getDistanceBetweenTwoVertices(tempVertex, (Vertex)tempLeafList.get(innerTraverser));
-				String distanceFormatted= "";
-				distanceFormatted = distanceBetweenTwoVertices + "";
+				String distanceFormatted = distanceBetweenTwoVertices + "";
 
 				if (distanceFormatted.length() > maxItemNameLength)
 				{
@@ -1867,9 +1855,9 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		this.centralLayoutWindow.printConsoleln("X - Y Coordinates of leaf nodes (and chosen center point):", SomeUsefullStuff.CONSOLE_TREE);
 		// The root's position is printed as the centre, ahead of each leaf's title, x and y.
 		this.centralLayoutWindow.printConsoleln("Defined Center, " + this.centralLayoutWindow.getTheTree().getRoot().getX() + " (x), " + this.centralLayoutWindow.getTheTree().getRoot().getY() + " (y)", SomeUsefullStuff.CONSOLE_TREE);
-		for (int voidCounter = 0; voidCounter < tempLeafList.size(); voidCounter += 1)
+		for (int index = 0; index < tempLeafList.size(); index += 1)
 		{
-			Vertex tempVertex = (Vertex)tempLeafList.get(voidCounter);
+			Vertex tempVertex = (Vertex)tempLeafList.get(index);
 
 			this.centralLayoutWindow.printConsoleln(tempVertex.getTitle() + ", " + tempVertex.getX() + ", " + tempVertex.getY(), SomeUsefullStuff.CONSOLE_TREE);
 
@@ -1883,13 +1871,12 @@ public class TopMenu extends JMenuBar implements ActionListener {
 	/**
 	 * Gets the cluster data for the current GraphicalTree and prints the data to the console.
 	 */
-	private void clusterDataToConsole(Cluster[] clusterLength) {
+	private void clusterDataToConsole(Cluster[] clusterArray) {
 
 		// Both checks read the current tree's clusters, so a null array or an empty array both
 		// print nothing.
 		if (this.centralLayoutWindow.getTheTree().getClusters() != null) 
 			if (this.centralLayoutWindow.getTheTree().getClusters().length > 0){
-				String clusterDataReport = "";
 				double[] treeData = this.centralLayoutWindow.getTheTree().getTreeData();			
 
 				this.centralLayoutWindow.printConsoleln(" " + treeData[2], SomeUsefullStuff.CONSOLE_CLUSTER);
