@@ -109,7 +109,6 @@ public class SearchButtons extends JPanel implements ActionListener
 				
 			// The color dialog opens only if the last search left at least one leaf highlighted.
 			if ( isMarked ) {
-				new JColorChooser();
 				Color color = JColorChooser.showDialog(this,"Choose Color", new Color(0,0,0));
 					
 				//only do this is not cancelled

@@ -194,8 +194,6 @@ public class TreePane extends JPanel implements MouseListener {
         }
         else if (centralLayoutWindow.getTreeOptions().getColorTree())
         {
-            // Uses the jColorChooser.
-            JColorChooser colourChooser = new JColorChooser();
             // Cancelling the dialog returns null, and then nothing changes.
             Color myColor = JColorChooser.showDialog(this,
                     "Choose Color",
@@ -211,7 +209,6 @@ public class TreePane extends JPanel implements MouseListener {
             if (candidateVertex.getNoOfChildren() > 0) {
                 if (!candidateVertex.getIsTheRoot())
                 {
-                    JColorChooser colourChooser = new JColorChooser();
                     Color myColor = JColorChooser.showDialog(this,
                             "Choose Color",
                             candidateVertex.getColor());
@@ -352,7 +349,7 @@ public class TreePane extends JPanel implements MouseListener {
      */
 
     private void displayScaleBar(Graphics g) {
-        int diameter = (int) Math.floor(getMaxDiameterOfGraphicTree()); // Gets diameter for scale for circle tree.
+        int diameter = getMaxDiameterOfGraphicTree(); // Gets diameter for scale for circle tree.
         // The size the diameter stands for: the two longest root distances for a radial tree, the
         // longest alone for a square one.
         double theTreesActualSize = theTree.getMaxDistanceFromRoot() + (centralLayoutWindow.getIsCircleTree() ? theTree.getSecondMaxDistanceFromRoot() : 0);
