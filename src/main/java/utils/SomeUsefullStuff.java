@@ -94,9 +94,9 @@ public class SomeUsefullStuff {
     {
         try
         {
-            JFileChooser webgenChooser = new JFileChooser();
-            webgenChooser.setCurrentDirectory(new File(SomeUsefullStuff.CURRENT_PATH));
-            webgenChooser.setFileFilter(new FileFilter() 
+            JFileChooser fileChooser = new JFileChooser();
+            fileChooser.setCurrentDirectory(new File(SomeUsefullStuff.CURRENT_PATH));
+            fileChooser.setFileFilter(new FileFilter() 
             {
 
             @Override
@@ -118,15 +118,15 @@ public class SomeUsefullStuff {
 
             int returnVal = 0;
             if(open)
-                returnVal = webgenChooser.showOpenDialog(topMenu);
+                returnVal = fileChooser.showOpenDialog(topMenu);
             else
-                returnVal = webgenChooser.showSaveDialog(topMenu); 
+                returnVal = fileChooser.showSaveDialog(topMenu); 
 
             if(returnVal == JFileChooser.APPROVE_OPTION)
             {
                 // Remembers the chosen file's path as the start directory for the next chooser.
-                CURRENT_PATH = webgenChooser.getSelectedFile().getPath();
-                return webgenChooser;
+                CURRENT_PATH = fileChooser.getSelectedFile().getPath();
+                return fileChooser;
             }
             else
             {
@@ -141,13 +141,13 @@ public class SomeUsefullStuff {
         return null;
     }
 
-    public static JFileChooser getFile(SaveConsolePanel topMenu, boolean open)
+    public static JFileChooser getFile(SaveConsolePanel saveConsolePanel, boolean open)
     {
         try
         {
-            JFileChooser webgenChooser = new JFileChooser();
-            webgenChooser.setCurrentDirectory(new File(SomeUsefullStuff.CURRENT_PATH));
-            webgenChooser.setFileFilter(new FileFilter() 
+            JFileChooser fileChooser = new JFileChooser();
+            fileChooser.setCurrentDirectory(new File(SomeUsefullStuff.CURRENT_PATH));
+            fileChooser.setFileFilter(new FileFilter() 
             {
 
             @Override
@@ -167,14 +167,14 @@ public class SomeUsefullStuff {
 
             int returnVal = 0;
             if(open)
-                returnVal = webgenChooser.showOpenDialog(topMenu);
+                returnVal = fileChooser.showOpenDialog(saveConsolePanel);
             else
-                returnVal = webgenChooser.showSaveDialog(topMenu); 
+                returnVal = fileChooser.showSaveDialog(saveConsolePanel); 
 
             if(returnVal == JFileChooser.APPROVE_OPTION)
             {
-                CURRENT_PATH = webgenChooser.getSelectedFile().getPath();
-                return webgenChooser;
+                CURRENT_PATH = fileChooser.getSelectedFile().getPath();
+                return fileChooser;
             }
             else
             {
@@ -188,11 +188,11 @@ public class SomeUsefullStuff {
     }
 
     /**
-     * Copies characters of the decimal text until numOfPeriods characters have been counted from
+     * Copies characters of the decimal text until charsFromPoint characters have been counted from
      * the point onward, and the point itself counts. 3.149 with 3 gives "3.14", so the value is
      * truncated rather than rounded. An exponent is kept whole: 1.2345E-5 with 3 gives 1.23E-5.
      */
-    public static double tidyDouble(double decNum, int numOfPeriods)
+    public static double tidyDouble(double decNum, int charsFromPoint)
     {
         // split up the double number, setting its exponent aside
         String numStr = decNum + "";
@@ -201,38 +201,38 @@ public class SomeUsefullStuff {
 
         String tempStr = "";
 
-        boolean confirmation = false;
-        boolean isExactly = false;
-        int rptTracker = 0;
+        boolean pointFound = false;
+        boolean nonZeroFound = false;
+        int charsTaken = 0;
 
         // copy characters until enough significant decimal digits have been taken
         for(int i = 0; i < numStr.length(); i++)
         {
-            if(rptTracker < numOfPeriods)
+            if(charsTaken < charsFromPoint)
             {
                 if(numStr.substring(i, i+1).equals("."))
                 {
-                    confirmation = true;
+                    pointFound = true;
                 }
 
-                if(confirmation)
+                if(pointFound)
                 {
                     if(!numStr.substring(i, i+1).equals("0"))
                     {
-                        isExactly = true;
+                        nonZeroFound = true;
                     }
                 }
 
-                if(isExactly)
+                if(nonZeroFound)
                 {
-                    rptTracker++;
+                    charsTaken++;
                 }
 
                 tempStr+= numStr.substring(i, i+1);
             }
         }
 
-        // numOfPeriods of 0 or less leaves tempStr empty, and parseDouble then throws
+        // charsFromPoint of 0 or less leaves tempStr empty, and parseDouble then throws
         // NumberFormatException.
         return Double.parseDouble(tempStr + exponent);
     }
