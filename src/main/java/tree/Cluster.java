@@ -119,7 +119,7 @@ public class Cluster implements Serializable
             }
             else
             {
-                if(!isCenterLeafWithinThisCluster((Vertex)vertexList.get(i)))//the parent of the cluster leaf is not among the cluster leaves
+                if(!isParentWithinThisCluster((Vertex)vertexList.get(i)))//the parent of the cluster leaf is not among the cluster leaves
                 {
                     clusterRoot=(Vertex)vertexList.get(i);
                 }
@@ -209,7 +209,7 @@ public class Cluster implements Serializable
      * True when the vertex's parent is itself a member, so the vertex sits below another member
      * and cannot be the cluster's top.
      */
-    private boolean isCenterLeafWithinThisCluster(Vertex vertex)
+    private boolean isParentWithinThisCluster(Vertex vertex)
     {
         //parents are also present in cluster? it means they are cluster leaves which we do not want
         for(int i=0;i<vertexList.size();i++)

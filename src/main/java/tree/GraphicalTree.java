@@ -55,9 +55,9 @@ public class GraphicalTree extends Tree
      * circleTreemag and xExpansion are still 0 when the fitting calls run, so each fit grows from
      * 0 by its own step until the diameter reaches the initial size.
      */
-    public GraphicalTree(String treeName)
+    public GraphicalTree(String newickTree)
     {
-        super(treeName);
+        super(newickTree);
 
         fontStyle="Ariel";
         fontType=Font.PLAIN;
@@ -365,12 +365,12 @@ public class GraphicalTree extends Tree
     }
 
     @Override
-    public void growRandomTree(int numberOfRandomLeaves, double minimumRandomBranchLength, double randomBranchLengthInterval)
+    public void growRandomTree(int maxNoOfLeaves, double branchProbability, double extinctionProbability)
     {
         // A new random tree changes the diameter, so the circle magnification is fitted again
         // while xExpansion is left as it was. The return value is not needed because the fit
         // stores it.
-        super.growRandomTree(numberOfRandomLeaves, minimumRandomBranchLength, randomBranchLengthInterval);
+        super.growRandomTree(maxNoOfLeaves, branchProbability, extinctionProbability);
 
         findBestCircleTreeMagnification(GraphicalTree.INITIAL_TREE_DIAMETER_SIZE);
     }
@@ -493,9 +493,9 @@ public class GraphicalTree extends Tree
      */
     public void setSquareCoordsInitialize()
     {
-        int xChild=0;
+        int yChild=0;
 
-        double maxAngle=0;
+        double distanceFromRoot=0;
 
         // Integer division; for example, 600 over 40 leaves gives 15 pixels per leaf. More leaves
         // than pixels still gives 1, so the tree grows past the initial height, and a leaf count
@@ -505,17 +505,17 @@ public class GraphicalTree extends Tree
         // The first leaf takes the slot one unit below the top, not 0.
         currentYChild=yChildSeperationUnit;
 
-        setSquareCoords(this.getRoot(), xChild, maxAngle);
+        setSquareCoords(this.getRoot(), yChild, distanceFromRoot);
     }
 
     //setting x and y coordinates for the square styled cladogram
-    private int setSquareCoords(Vertex node, int xChild, double maxAngle)
+    private int setSquareCoords(Vertex node, int yChild, double distanceFromRoot)
     {
         Object[] children=node.getChildren().toArray();
 
         if(children.length>0)
         {
-            int[] childrens=new int[children.length];
+            int[] childrenY=new int[children.length];
             int y=0;
 
             for(int j=0;j!=children.length;j++)
@@ -524,11 +524,11 @@ public class GraphicalTree extends Tree
 
                 if(child.getNoOfChildren()>0)
                 {
-                   childrens[j]=setSquareCoords(child, xChild+yChildSeperationUnit*j, maxAngle+child.getDistanceFromParent());
+                   childrenY[j]=setSquareCoords(child, yChild+yChildSeperationUnit*j, distanceFromRoot+child.getDistanceFromParent());
                 }
                 else
                 {
-                    childrens[j]=setSquareCoords(child, currentYChild, maxAngle+child.getDistanceFromParent());
+                    childrenY[j]=setSquareCoords(child, currentYChild, distanceFromRoot+child.getDistanceFromParent());
                     // Advanced after the leaf is placed so the next leaf gets the next slot.
                     currentYChild=currentYChild+yChildSeperationUnit;
                 }
@@ -537,23 +537,23 @@ public class GraphicalTree extends Tree
             int biggestYValue=-1;
             int smallestYValue=-1;
 
-            for(int j=0;j!=childrens.length;j++)
+            for(int j=0;j!=childrenY.length;j++)
             {
                 if(j==0)
                 {
-                    biggestYValue=childrens[j];
-                    smallestYValue=childrens[j];
+                    biggestYValue=childrenY[j];
+                    smallestYValue=childrenY[j];
                 }
                 else
                 {
-                    if(childrens[j]>biggestYValue)
+                    if(childrenY[j]>biggestYValue)
                     {
-                        biggestYValue=childrens[j];
+                        biggestYValue=childrenY[j];
                     }
 
-                    if (childrens[j] < smallestYValue)
+                    if (childrenY[j] < smallestYValue)
                     {
-                        smallestYValue = childrens[j];
+                        smallestYValue = childrenY[j];
                     }
                 }
             }
@@ -569,19 +569,19 @@ public class GraphicalTree extends Tree
             // Children were already called with the unscaled sum, so only this vertex's x is
             // scaled and xExpansion is never applied twice. Example: length 2.5, xExpansion 40 and
             // margin 40 give x 140.
-            maxAngle=maxAngle*xExpansion;
-            node.setX((int)maxAngle+GraphicalTree.SPACE_FROM_EDGE_OF_GRAPH);//take the root and distribute my x's and y's from there
+            distanceFromRoot=distanceFromRoot*xExpansion;
+            node.setX((int)distanceFromRoot+GraphicalTree.SPACE_FROM_EDGE_OF_GRAPH);//take the root and distribute my x's and y's from there
             node.setY(y);
             return y;
         }
         else//we reached the leaf
         {
-           maxAngle=maxAngle*xExpansion;
-           node.setX((int)maxAngle+GraphicalTree.SPACE_FROM_EDGE_OF_GRAPH);
+           distanceFromRoot=distanceFromRoot*xExpansion;
+           node.setX((int)distanceFromRoot+GraphicalTree.SPACE_FROM_EDGE_OF_GRAPH);
 
            // Only leaves add the top margin; inner vertices take midpoints of values that already
            // include it. Example: slot 45, yExpansion 1.5 and margin 40 give 107.
-           int y=(int)(xChild*yExpansion+GraphicalTree.SPACE_FROM_TOP_OF_GRAPH);
+           int y=(int)(yChild*yExpansion+GraphicalTree.SPACE_FROM_TOP_OF_GRAPH);
 
            node.setY(y);
 

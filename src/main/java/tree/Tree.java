@@ -62,13 +62,13 @@ public class Tree implements Serializable {
       
    }
    
-   public Tree(String newFormatTree) {
+   public Tree(String newickTree) {
 	   treeRootSet = false;
 	   treeRoot=null;
 	   currentVertexPtr = null;
      clusters = null;
       
-     buildTreeFromNewick(newFormatTree);
+     buildTreeFromNewick(newickTree);
      setKeyLeafDistancesFromRoot(treeRoot);
    }
    
@@ -176,8 +176,8 @@ public class Tree implements Serializable {
 	   double maxBranchLength = 1d;
 	   int count = 0;
 	   this.setRandomTreeRoot(); 
-	   boolean flag = false;	  
-	   while(count < maxNoOfLeaves&&!flag){
+	   boolean noLivingLeaf = false;	  
+	   while(count < maxNoOfLeaves&&!noLivingLeaf){
 		   LinkedList leafList = getRoot().getLeafList();
 		   // The root is taken out of the candidates unless it is the only vertex, so growth
 		   // starts there and later happens at leaves.
@@ -195,11 +195,11 @@ public class Tree implements Serializable {
 		   }
 		   // Stays true only if this pass meets no living leaf, which ends growth even below
 		   // maxNoOfLeaves.
-		   flag = true;
+		   noLivingLeaf = true;
 		   for(int y=0;y<size&&count<maxNoOfLeaves;y++){
 			   Vertex currentVertex = (Vertex) randomLeafList.get(y);
 			   if(currentVertex.getIsExtinct()==false){
-				   flag = false;				   
+				   noLivingLeaf = false;				   
 				   double extProb = rand.nextDouble();
 				   if(extProb<extinctionProbability){
 					   currentVertex.setIsExtinct(true);	
@@ -397,30 +397,30 @@ public class Tree implements Serializable {
    
       
    /**
-    * Picks strsToRemove distinct positions in the leaf list as it stands before any removal, then
-    * removes those leaves. A strsToRemove over the leaf count throws IllegalArgumentException, as
+    * Picks strainsToRemove distinct positions in the leaf list as it stands before any removal, then
+    * removes those leaves. A strainsToRemove over the leaf count throws IllegalArgumentException, as
     * the retry loop could never end. Returns the root title, which holds the rebuilt Newick string.
     */
-   public String reomoveStrainsFromTree(int strsToRemove, Random rand){
+   public String reomoveStrainsFromTree(int strainsToRemove, Random rand){
 	   LinkedList leafList = this.getRoot().getLeafList();
-	   if(strsToRemove>leafList.size())throw new IllegalArgumentException("only "+leafList.size()+" strains in the tree");
+	   if(strainsToRemove>leafList.size())throw new IllegalArgumentException("only "+leafList.size()+" strains in the tree");
 	   int lastRandomIndex = -1;
-	   int [] rva = new int[strsToRemove];
-	   for(int x=0;x<strsToRemove;x++){
+	   int [] randomIndexes = new int[strainsToRemove];
+	   for(int x=0;x<strainsToRemove;x++){
 		   int currentRandomIndex = -1;
-		   boolean flag = false;
+		   boolean alreadyPicked = false;
 		   do{
-			   flag = false;
+			   alreadyPicked = false;
 			   currentRandomIndex = Math.abs(rand.nextInt()%leafList.size());
 			   for(int y=0;y<x;y++){
-				   if(rva[y]==currentRandomIndex)flag = true;
+				   if(randomIndexes[y]==currentRandomIndex)alreadyPicked = true;
 			   }
-		   }while(flag);
-		   rva[x] = currentRandomIndex;
+		   }while(alreadyPicked);
+		   randomIndexes[x] = currentRandomIndex;
 	   }
 	   
-	   for(int x=0;x<rva.length;x++){
-		   this.removeLeafStrain((Vertex) leafList.get(rva[x]));
+	   for(int x=0;x<randomIndexes.length;x++){
+		   this.removeLeafStrain((Vertex) leafList.get(randomIndexes[x]));
 	   }
 	   
 	   setKeyLeafDistancesFromRoot(this.getRoot());
@@ -463,17 +463,17 @@ public class Tree implements Serializable {
     * substring(1) throws on the empty string.
     */
    protected void newickNamingOfRoot(){
-	   LinkedList children2 = treeRoot.getChildren();
-	   String v2_title = "";
-	   for(int x2=0;x2<children2.size();x2++){
-		   Vertex vv = (Vertex) children2.get(x2);
+	   LinkedList children = treeRoot.getChildren();
+	   String childTitles = "";
+	   for(int x=0;x<children.size();x++){
+		   Vertex vv = (Vertex) children.get(x);
 		   String t = vv.getTitle();
-		   v2_title+=", "+t+":"+vv.getDistanceFromParent();
-	   }	//end for x2
-	   String newictree = "(";
-	   newictree+=v2_title.substring(1).trim();
-	   newictree+=");";			 
-	   treeRoot.setTitle(newictree);
+		   childTitles+=", "+t+":"+vv.getDistanceFromParent();
+	   }	//end for x
+	   String newickTree = "(";
+	   newickTree+=childTitles.substring(1).trim();
+	   newickTree+=");";			 
+	   treeRoot.setTitle(newickTree);
    }
    
    
@@ -484,27 +484,27 @@ public class Tree implements Serializable {
     */
    protected boolean iterativeNamingMethod(Vertex parent){
 	   if(!parent.getIsTheRoot()){
-		   String v1_title = "";
+		   String childTitles = "";
  		   LinkedList children = parent.getChildren();
- 		   boolean test = true;
+ 		   boolean allChildrenTitled = true;
  		   for(int y=0;y<children.size();y++){
  			   Vertex v = (Vertex) children.get(y);
  			   if(v.getRandomTreeVertexCorrectTitleSet()==false){
- 				   test = false;
+ 				   allChildrenTitled = false;
  				   break;
  			   }			   
  		   }
- 		   if(test){ // all children of 'parent' must have their titles set
+ 		   if(allChildrenTitled){ // all children of 'parent' must have their titles set
  			 if(!parent.getRandomTreeVertexCorrectTitleSet()){
-   				 for(int x2=0;x2<children.size();x2++){
-   					   Vertex vv = (Vertex) children.get(x2);
+   				 for(int x=0;x<children.size();x++){
+   					   Vertex vv = (Vertex) children.get(x);
    					   String t = vv.getTitle();
-   					   v1_title+=", "+t+":"+vv.getDistanceFromParent();
-   				   }	//end for x2
-   				   String newictree_V1 = "(";
-   				   newictree_V1+=v1_title.substring(1).trim();
-   				   newictree_V1+=")";				   	   		   
-   				   parent.setTitle(newictree_V1);        			   
+   					   childTitles+=", "+t+":"+vv.getDistanceFromParent();
+   				   }	//end for x
+   				   String newickTree = "(";
+   				   newickTree+=childTitles.substring(1).trim();
+   				   newickTree+=")";				   	   		   
+   				   parent.setTitle(newickTree);        			   
         		   Vertex grandParent = parent.getPtrToParent();
         		   iterativeNamingMethod(grandParent);
         		   return true;
@@ -514,7 +514,7 @@ public class Tree implements Serializable {
         		   iterativeNamingMethod(grandParent);
         		   return true;        			   
         	   }			   
-   		   } // end if(test)  
+   		   } // end if(allChildrenTitled)  
    		 return true;			   
 	   }	//end if(!parent.getIsTheRoot()
 	   return true;	
@@ -1269,10 +1269,10 @@ public LinkedList getClusterCenterLeaves(){
 	  boolean isAlreadyRooted = false;
 	  LinkedList dl = newClusterRoot.getDecendentsList();
 	  dl.add(newClusterRoot);	 
-	  int indexOfClusterCreearedOrExtended =-1;	  
+	  int indexOfClusterCreatedOrExtended =-1;	  
 	  
 	  if(clusters==null){
-		   indexOfClusterCreearedOrExtended = 0;
+		   indexOfClusterCreatedOrExtended = 0;
 	  }	  
 	  else{
 		  //first check if selected node is already a root
@@ -1316,10 +1316,10 @@ public LinkedList getClusterCenterLeaves(){
 			  }			   
 		  
 		      if(createSingleCluster){			   
-		              indexOfClusterCreearedOrExtended = clusters.length;		   
+		              indexOfClusterCreatedOrExtended = clusters.length;		   
 		      }		      
 		      else if(inDecendentClade){//the selected clade is cut out of the cluster containing it
-				  indexOfClusterCreearedOrExtended = clusters.length; //renew same cluster after amputation
+				  indexOfClusterCreatedOrExtended = clusters.length; //renew same cluster after amputation
 				  Cluster oldCluster = null;
 				  for(int x=0;x<clusters.length;x++){
 					  if(clusters[x].containsVertex(newClusterRoot)){
@@ -1340,7 +1340,7 @@ public LinkedList getClusterCenterLeaves(){
 		      }
 			  
 			  else if(isInAnyOtherCluster){
-				  indexOfClusterCreearedOrExtended = clusters.length;		  
+				  indexOfClusterCreatedOrExtended = clusters.length;		  
 				  for(int y=0;y<dl.size();y++){
 					 Vertex inner = (Vertex) dl.get(y);
 					 for(int x=0;x<clusters.length;x++){
@@ -1350,7 +1350,7 @@ public LinkedList getClusterCenterLeaves(){
 							 // number of survivors. For example, 3 clusters with 2 roots in the
 							 // clade give index 1: the survivor sits at 0 and the new cluster at
 							 // 1.
-							 indexOfClusterCreearedOrExtended--;
+							 indexOfClusterCreatedOrExtended--;
 						 }
 					 }
 				  }				 
@@ -1364,7 +1364,7 @@ public LinkedList getClusterCenterLeaves(){
 	          // A one-slot null array lets the copy loop below run with nothing to move.
 	          clusters[0] = null;
           }
-		  Cluster [] tempClusters = new Cluster[indexOfClusterCreearedOrExtended+1];    
+		  Cluster [] tempClusters = new Cluster[indexOfClusterCreatedOrExtended+1];    
 		  // Every slot starts as a fresh Cluster. Survivors overwrite the front slots in order,
 		  // and the last slot receives the new clade.
 		  for(int refresh=0; refresh<tempClusters.length;refresh++){
@@ -1376,7 +1376,7 @@ public LinkedList getClusterCenterLeaves(){
    	          if(clusters[x]!=null)tempClusters[count++] = clusters[x];
    	      }
    	      
-   	      int index = indexOfClusterCreearedOrExtended;
+   	      int index = indexOfClusterCreatedOrExtended;
    	      for(int x1=0;x1<dl.size();x1++){
    	       	 Vertex temp = (Vertex) dl.get(x1);
    	   	     temp.setColor(c.getRed(), c.getGreen(), c.getBlue());
@@ -1487,9 +1487,9 @@ public LinkedList getClusterCenterLeaves(){
 	  } 
   }
   
-  public String getTextGraph(Vertex cv,int absence){
+  public String getTextGraph(Vertex cv,int indent){
   	  txtGraph = "";
-  	  getTextGraphString(cv, absence);
+  	  getTextGraphString(cv, indent);
   	  return txtGraph;
    }
    
@@ -1497,14 +1497,14 @@ public LinkedList getClusterCenterLeaves(){
   /**
    * Each level is indented 8 more spaces; the vertex passed in is not printed.
    */
-  private void getTextGraphString(Vertex cv,int absence){
+  private void getTextGraphString(Vertex cv,int indent){
   	  Object [] children = cv.getChildren().toArray();
       for(int a=0;a!=children.length;a++){
       	  Vertex cv1 = (Vertex) children[a];
       	  String space = "";
-      	  for(int c=0;c!=absence;c++) space+=" ";
+      	  for(int c=0;c!=indent;c++) space+=" ";
       	  txtGraph+=" \n "+space+"|-> "+cv1.getTitle();
-      	  if(cv1.getNoOfChildren()>0)getTextGraphString(cv1,absence+8);
+      	  if(cv1.getNoOfChildren()>0)getTextGraphString(cv1,indent+8);
       }	
    }
    
@@ -1526,8 +1526,8 @@ public LinkedList getClusterCenterLeaves(){
     * an argument of 10 give 0.8. The later leaf of each close pair is listed by title and removed
     * from the working list.
     */
-   public LinkedList getLeavesWithinMinDistanceOfEachOther(double minDistanceSqnDiv100st){
-   		double minDistance = minDistanceSqnDiv100st*((getMaxDistanceFromRoot()+getSecondMaxDistanceFromRoot())/100.0);
+   public LinkedList getLeavesWithinMinDistanceOfEachOther(double percentage){
+   		double minDistance = percentage*((getMaxDistanceFromRoot()+getSecondMaxDistanceFromRoot())/100.0);
        	LinkedList leafList = getRoot().getLeafList();
        	LinkedList leavesWithinMinDistanceOfRemainedLeaves = new LinkedList();
        	for(int x=0;x<leafList.size()-1;x++){
@@ -1553,7 +1553,7 @@ public LinkedList getClusterCenterLeaves(){
 	   Cluster [] clusterArray = this.getClusters();
        double [] treeStats = new double[3];
 	   MyStats ms = new MyStats(); //calculate mean & var of ratios
-	   double sumNoOfClustersWith2OrLessLeaves =0d; 
+	   double noOfClustersBelowMinimumSize =0d; 
        double [] intraPairwiseDists = new double[clusterArray.length]; //intra-cluster pairwise distances
 	   double [] clusterRatios = new double [clusterArray.length]; //for mean and var calculation
 	   
@@ -1571,13 +1571,13 @@ public LinkedList getClusterCenterLeaves(){
 			   clusterRatios[b] = intraPairwiseDistForCurrentCluster/interPairwiseDistForCurrentCluster;
 			   intraPairwiseDists[b] = intraPairwiseDistForCurrentCluster;
 		   }
-		   else sumNoOfClustersWith2OrLessLeaves++;
+		   else noOfClustersBelowMinimumSize++;
 	   }
 	   
-	   double mean_intraPairwiseDists = ms.getMean(intraPairwiseDists,sumNoOfClustersWith2OrLessLeaves);
+	   double mean_intraPairwiseDists = ms.getMean(intraPairwiseDists,noOfClustersBelowMinimumSize);
 	   double ratio_mean_intraPairwiseDists_to_interPairwiseDists = mean_intraPairwiseDists/this.getInterClusterPairwiseDistance();
-	   double meanClusterRatios = ms.getMean(clusterRatios,sumNoOfClustersWith2OrLessLeaves);
-	   double varianceClusterRatios = ms.getVariance(clusterRatios, sumNoOfClustersWith2OrLessLeaves);
+	   double meanClusterRatios = ms.getMean(clusterRatios,noOfClustersBelowMinimumSize);
+	   double varianceClusterRatios = ms.getVariance(clusterRatios, noOfClustersBelowMinimumSize);
 	   treeStats[0] = meanClusterRatios;
 	   treeStats[1] = varianceClusterRatios;
 	   treeStats[2] = ratio_mean_intraPairwiseDists_to_interPairwiseDists;

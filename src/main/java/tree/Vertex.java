@@ -533,10 +533,10 @@ public class Vertex implements java.io.Serializable {
         // equal to newRoot adds nothing.
         Vertex focusVertex=this;
         this.distanceFromRoot=0.0;
-        boolean keepFocusVertexing=true;
-        while((keepFocusVertexing==true)){
+        boolean keepClimbing=true;
+        while((keepClimbing==true)){
             if(focusVertex==newRoot){
-                keepFocusVertexing=false;
+                keepClimbing=false;
             }else{
                 //move to parent after adding the distance to it
                 this.distanceFromRoot+=focusVertex.getDistanceFromParent();
