@@ -156,7 +156,7 @@ public class Cluster implements Serializable
                 //calculate the distances between this leaf and all the other leaves to see which one has the
                 //smallest accumulative distnace (center leaves have the smallest accumulative distance to
                 //all the other leaves in the cluster
-                if(vertexTemp!=(Vertex)leavesToCheckAgainst.get(j))
+                if(vertexTemp!=leavesToCheckAgainst.get(j))
                 {
                     totalDistance=totalDistance+Tree.getDistanceBetweenTwoVertices(vertexTemp, (Vertex)leavesToCheckAgainst.get(j));
                 }
@@ -164,7 +164,7 @@ public class Cluster implements Serializable
 
             // The divisor counts the leaf itself, but it is the same for every leaf, so the
             // ranking matches one made on the totals.
-            averageDistance=(double)totalDistance/leavesToCheckAgainst.size();
+            averageDistance=totalDistance/leavesToCheckAgainst.size();
 
             // Seeds the minimum with the first leaf so later averages have something to compare
             // against.
@@ -183,7 +183,6 @@ public class Cluster implements Serializable
             }
 
             counter++;
-            averageDistance=0;//reset value
         }
 
         return centerLeaf;
@@ -196,7 +195,7 @@ public class Cluster implements Serializable
     {
         for(int i=0;i<vertexList.size();i++)
         {
-            if(((Vertex)vertexList.get(i))==vertex)
+            if(vertexList.get(i)==vertex)
             {
                 return true;
             }
@@ -391,7 +390,6 @@ public class Cluster implements Serializable
         if(vertexList.size()>0)
         {
             double distanceFromClusterRoot=0;
-            double largestDistanceFromClusterRoot=0;
 
             for(int i=0;i<vertexList.size();i++)
             {

@@ -149,7 +149,7 @@ public class GraphicalTree extends Tree
     {
         // Half of the vertical space per leaf, truncated. Example: height 600, yExpansion 1 and 30
         // leaves give 20, so the result is 10.
-        return ((int)(INITIAL_TREE_HEIGHT_SIZE*yExpansion/(double)this.getRoot().getNoOfLeafNodes()))/2;
+        return ((int)(INITIAL_TREE_HEIGHT_SIZE*yExpansion/this.getRoot().getNoOfLeafNodes()))/2;
     }
 
     public String getTreeFontStyle()
@@ -402,7 +402,6 @@ public class GraphicalTree extends Tree
     private void setRadialCoordonates(Vertex node, double angle)
     {
         int sizeOfRootNode=treeRoot.getNoOfLeafNodes();//number of leaves in the whole tree
-        double childAngle=0;
         double sectorAngle=0;//accumulated angle used up by the previous children
         double factor=0;
         double angleBefore=0;
@@ -410,7 +409,6 @@ public class GraphicalTree extends Tree
         double sector;
         double distance;
         Object[] children=node.getChildren().toArray();
-        double oldAngle=0;
 
         // The extra term extra - extra/n adds nothing for a node with one leaf and approaches
         // extraManualOptimizerSpace as n grows; for example, 0.2 with 4 leaves adds 0.15.
@@ -418,16 +416,16 @@ public class GraphicalTree extends Tree
         {
             //the angle of the node's sector is proportional to its number of leaves
             //the below extra space is added for the hand optimizer space not the radial space
-            factor=(6.283185307/(double)sizeOfRootNode)*node.getNoOfLeafNodes()+((double)extraManualOptimizerSpace-(double)extraManualOptimizerSpace/node.getNoOfLeafNodes());
+            factor=(6.283185307/sizeOfRootNode)*node.getNoOfLeafNodes()+(extraManualOptimizerSpace-extraManualOptimizerSpace/node.getNoOfLeafNodes());
         }
         else
         {
-            factor=(6.283185307/(double)sizeOfRootNode)*node.getNoOfLeafNodes();
+            factor=(6.283185307/sizeOfRootNode)*node.getNoOfLeafNodes();
         }
 
         // Angle per leaf. Example: 12 leaves in the tree and a node with 3 give factor π/2 and
         // sector π/6 when no extra space is set.
-        sector=(double)factor/(double)node.getNoOfLeafNodes();
+        sector=factor/node.getNoOfLeafNodes();
 
         Vertex currentVertex;
 
@@ -441,13 +439,13 @@ public class GraphicalTree extends Tree
             {
                 // A child reporting 0 leaf nodes takes one sector, the same as a single leaf.
                 // angleBefore is the middle of the child's part and angleAfter its end.
-                angleBefore=sectorAngle+(double)sector/2.0;
-                angleAfter=sectorAngle+(double)sector;
+                angleBefore=sectorAngle+sector/2.0;
+                angleAfter=sectorAngle+sector;
             }
             else
             {
-                angleBefore=sectorAngle+(double)sector*currentVertex.getNoOfLeafNodes()/(double)2.0;
-                angleAfter=sectorAngle+(double)sector*currentVertex.getNoOfLeafNodes();
+                angleBefore=sectorAngle+sector*currentVertex.getNoOfLeafNodes()/2.0;
+                angleAfter=sectorAngle+sector*currentVertex.getNoOfLeafNodes();
             }
 
             // Running total, so the next child starts where this one ended. With the node above, a
@@ -455,13 +453,13 @@ public class GraphicalTree extends Tree
             sectorAngle=angleAfter;
 
             //the child is placed in the middle of its part of the parent's sector, which is centered on the parent's angle
-            double childStartAngle=(double)angle-(double)factor/(double)2.0+angleBefore;
+            double childStartAngle=angle-factor/2.0+angleBefore;
                         
             // A non-negative magnification multiplies the branch length. A negative one divides by
             // its magnitude, so -4 turns a length of 10 into 2.5.
             if(circleTreemag>=0)
             {
-                distance=(double)currentVertex.getDistanceFromParent()*circleTreemag;
+                distance=currentVertex.getDistanceFromParent()*circleTreemag;
             }
             else
             {
@@ -559,7 +557,7 @@ public class GraphicalTree extends Tree
             }
 
             //the inner vertex is placed halfway between its outermost children
-            y=(int)((biggestYValue+smallestYValue)/2);
+            y=(biggestYValue+smallestYValue)/2;
 
             // Example: children at 30 and 90 put the node at 60. leftY takes the largest child y
             // and rightY the smallest.

@@ -112,10 +112,6 @@ public class Tree implements Serializable {
 	public void resetCOT(){
 		LinkedList dl = getRoot().getDecendentsList();
 		dl.add(getRoot());
-		Vertex cot = null;
-		int closestIndex = 0;
-		double closestDist = 0d;
-		cot = null;
 		for(int a=0;a<dl.size();a++){
 			((Vertex)dl.get(a)).setIsCot(false);
 		}
@@ -132,9 +128,7 @@ public class Tree implements Serializable {
 		decendentsList.add(getRoot());
 		LinkedList leafList = getRoot().getLeafList();
 		Vertex cot = null;
-		int closestIndex = 0;
 		double closestDist = 0d;
-		cot = null;
 		for(int x=0;x<decendentsList.size();x++){
 			Vertex vertex = (Vertex) decendentsList.get(x);
 			
@@ -148,13 +142,11 @@ public class Tree implements Serializable {
 			double dist = sumDists/(leafList.size()-(leafList.contains(vertex)?1:0));
 			if(x==0){
 				closestDist = dist;
-				closestIndex = x;
 				cot = vertex;				
 			}
 			else{
 				if(dist <closestDist){
 					closestDist = dist;
-					closestIndex = x;
 					cot = vertex;
 				}
 			}
@@ -277,7 +269,6 @@ public class Tree implements Serializable {
 					   for(int h=0;h<clusters.length;h++){
 						   if(clusters[h]!=null)ca[count++] = clusters[h];
 					   }
-					   clusters=null;
 					   clusters = new Cluster[ca.length];
 					   for(int xx=0;xx<clusters.length;xx++)clusters[xx] = ca[xx];
 				   }  
@@ -313,7 +304,6 @@ public class Tree implements Serializable {
 						   for(int h=0;h<clusters.length;h++){
 							   if(clusters[h]!=null)ca[count++] = clusters[h];
 						   }
-						   clusters=null;
 						   clusters = new Cluster[ca.length];
 						   for(int xx=0;xx<clusters.length;xx++)clusters[xx] = ca[xx];
 					   }
@@ -363,7 +353,6 @@ public class Tree implements Serializable {
 							       for(int h=0;h<clusters.length;h++){
 								      if(clusters[h]!=null)ca[count++] = clusters[h];
 							       }
-							       clusters=null;
 							       clusters = new Cluster[ca.length];
 							       for(int xx=0;xx<clusters.length;xx++)clusters[xx] = ca[xx];
 							       // The next cluster now stands at b: it is checked against the whole clade.
@@ -374,9 +363,6 @@ public class Tree implements Serializable {
 					       }
 					   }
 				   }
-			   }
-			   for(int y=0;y<dl.size();y++){
-			      Vertex oldVertex = (Vertex) dl.get(y);
 			   }
 			   if(parent.getNoOfChildren()==1&&!parent.getIsTheRoot()){
 				   Vertex g_parent = parent.getPtrToParent();
@@ -404,7 +390,6 @@ public class Tree implements Serializable {
    public String reomoveStrainsFromTree(int strainsToRemove, Random rand){
 	   LinkedList leafList = this.getRoot().getLeafList();
 	   if(strainsToRemove>leafList.size())throw new IllegalArgumentException("only "+leafList.size()+" strains in the tree");
-	   int lastRandomIndex = -1;
 	   int [] randomIndexes = new int[strainsToRemove];
 	   for(int x=0;x<strainsToRemove;x++){
 		   int currentRandomIndex = -1;
@@ -671,7 +656,6 @@ public class Tree implements Serializable {
 				Vertex v = (Vertex) children.get(y);
 				if(v == v2){
 					distanceBetweenTwoVertices+=v.getDistanceFromParent();
-					y=children.size(); 
 					return true;
 				}
 				else if(v.isDecendent(v2)){
@@ -747,7 +731,6 @@ public class Tree implements Serializable {
 	if(v1!=v2){
 		if(v1.isDecendent(v2)){
 			LinkedList children = v1.getChildren();
-			Vertex previousV = null;
 			for(int y=0;y<children.size();y++){
 				Vertex v = (Vertex) children.get(y);
 				if(v == v2){
@@ -773,7 +756,6 @@ public class Tree implements Serializable {
    
    //Save a tree object by serialization
    public void saveTree(String pathAndfileName){
-   	   File outFile= new File(pathAndfileName);
    	   FileOutputStream fos = null;
    	   try{
    		   fos = new FileOutputStream(pathAndfileName,false);
@@ -914,8 +896,6 @@ public class Tree implements Serializable {
    	   newickTree+=" ";
    	   String vertexName = "";
    	   int bracketCounter = 0;
-   	   String distanceFollowingBracket = "";
-   	   String currentDistance = "";
    	   for(int x = 0; x<newickTree.length()-1; x++){
    	      // Bracket depth is counted afresh for each '(' because it only has to find that
    	      // bracket's own match.
@@ -961,8 +941,7 @@ public class Tree implements Serializable {
    	           if(!subtree.equals("")){ //vertex must have a subtree attached if not a node name
                   	            
    	              if(!d.equals("")){
-   	                 String[] parsedArray = new String[2];
-   	                 parsedArray = parseDistanceAndBootstrapVals(d);	
+   	                 String[] parsedArray = parseDistanceAndBootstrapVals(d);	
       				 double distance = new Double(parsedArray[0]);
       				 // Negative branch lengths are clamped to 0, here and in every leaf case
       				 // below.
@@ -994,11 +973,9 @@ public class Tree implements Serializable {
    	            }
    	      	 }
    	      	 if(test&&!vName.equals("")){
-   	      	    String[] parsedArray = new String[2];
-   	      		parsedArray = parseVertexNameDistanceForComma(vName);
+   	      		String[] parsedArray = parseVertexNameDistanceForComma(vName);
    	      		if(!parsedArray[1].equals("")){
-   	      			String[] pA = new String[2];
-   	      			pA = parseDistanceAndBootstrapVals(parsedArray[1]);
+   	      			String[] pA = parseDistanceAndBootstrapVals(parsedArray[1]);
    	      			if(!pA[1].equals("")){
                           double distance = new Double(pA[0]);
                           if(distance<0)distance=0;
@@ -1013,19 +990,16 @@ public class Tree implements Serializable {
    	          	else addVertex(new Vertex(parsedArray[0],currentVertexPtr,false));
    	      	 }
    	      	 vertexName = "";
-   	      	 distanceFollowingBracket = "";
    	         currentVertexPtr=currentVertexPtr.getPtrToParent(); 
    	      }
    	      else if(newickTree.charAt(x)==','){
-   	     		String [] parsedArray = new String[2];
-   	     	    parsedArray = parseVertexNameDistanceForComma(vertexName);
+   	     	    String[] parsedArray = parseVertexNameDistanceForComma(vertexName);
    	     	    // A length left after a closed subtree, such as ":2" in "(B:1,C:1):2,A:1", splits
    	     	    // to an empty name. It is skipped here because that length was already read into
    	     	    // the subtree vertex.
    	     	    if(!(parsedArray[0].equals(""))){
    	     	          if(!parsedArray[1].equals("")){
-   	     	        	  String[] pA = new String[2];
-   	     	        	  pA = parseDistanceAndBootstrapVals(parsedArray[1]);
+   	     	        	  String[] pA = parseDistanceAndBootstrapVals(parsedArray[1]);
    	     	        	  if(!pA[1].equals("")){
    	     	        		  double distance = new Double(pA[0]);
    	     	        		  if(distance<0) distance =0;
@@ -1048,16 +1022,15 @@ public class Tree implements Serializable {
    	} //end method
    
    protected String [] parseDistanceAndBootstrapVals(String term){	   
-	   String lable = term;
 	   String [] s = new String[2];
 	   s[0]="";  //distance value
 	   s[1]=""; //number between brackets
 	   boolean bootParentheses = false;
-	   for(int x=0;x<lable.length();x++){
-		   if(lable.charAt(x)=='[')bootParentheses = true;		   
-		   if(bootParentheses == false) s[0]+=lable.charAt(x);
-		   else if(lable.charAt(x)=='['||lable.charAt(x)==']'){}
-		   else s[1]+=lable.charAt(x);
+	   for(int x=0;x<term.length();x++){
+		   if(term.charAt(x)=='[')bootParentheses = true;		   
+		   if(bootParentheses == false) s[0]+=term.charAt(x);
+		   else if(term.charAt(x)=='['||term.charAt(x)==']'){}
+		   else s[1]+=term.charAt(x);
 	   }
 	   // "0.35[87]" gives {"0.35", "87"}. Without brackets the second value becomes "0", so
 	   // callers never receive an empty string there.
@@ -1067,10 +1040,9 @@ public class Tree implements Serializable {
    
    
    protected String[] parseVertexNameDistanceForComma(String term){// String array with name and distance
-      String [] x = new String[2];
       // "A:0.5" gives {"A", "0.5"}, and a term with no ':' such as "A" gives {"A", ""}. The name
       // comes back without the spaces around it, so " B:0.2" gives {"B", "0.2"}.
-      x = (term+":").split(":", -1);
+      String [] x = (term+":").split(":", -1);
       x[0] = x[0].trim();
       return x;
    }
@@ -1327,12 +1299,10 @@ public LinkedList getClusterCenterLeaves(){
 					  	  break;
 					  }
 				  }
-				  LinkedList dl1 = oldCluster.getClusterMembers();
 				  for(int b=0;b<dl.size();b++){
 					  Vertex vv = (Vertex) dl.get(b);
 					  oldCluster.removeVertex(vv);			
 				  }
-				  dl1= oldCluster.getClusterMembers();
 
 				  oldCluster.setClusterRoot();
 				  Vertex clusterCentreLeaf = oldCluster.getNewManualCenterLeaf();
@@ -1390,13 +1360,10 @@ public LinkedList getClusterCenterLeaves(){
           
           tempClusters[index].setCenterLeaf(clusterCentreLeaf); 
           tempClusters[index].setClusterRoot(newClusterRoot);         
-		  clusters = null;
 		  clusters = new Cluster[tempClusters.length];
 	      for(int x=0;x<clusters.length;x++){
 			  clusters[x] = tempClusters[x];
-			  tempClusters[x]=null;
 	      } 
-	      tempClusters=null;
 	  }
 
   }
@@ -1418,7 +1385,7 @@ public LinkedList getClusterCenterLeaves(){
 				  sumDistance+=getDistanceBetweenTwoVertices(temp,temp2);
 			  }
 		  }
-		  sumDistance/=(double) leafList.size();
+		  sumDistance/=leafList.size();
 		  if(x==0){
 			  smallestAverageDistance = sumDistance;
 			  centralLeaf = temp;

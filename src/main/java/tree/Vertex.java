@@ -412,7 +412,7 @@ public class Vertex implements java.io.Serializable {
         // subtree size. A vertex is never its own descendant here.
         LinkedList decendentsList=this.getDecendentsList();
         for(int i=0;i!=decendentsList.size();i++){
-            if(v==((Vertex)decendentsList.get(i))){
+            if(v==decendentsList.get(i)){
                 return true;
             }
         }
@@ -472,7 +472,6 @@ public class Vertex implements java.io.Serializable {
     public void swapOrderOfChildrenRandomly(){
     //two randomly chosen children swap places
         if(this.getNoOfChildren()>1){
-            this.ptrToChildren.toArray();
             int firstIndex=-1;
             int secondIndex=-1;
             java.util.Random rand=new java.util.Random();
@@ -602,7 +601,6 @@ public class Vertex implements java.io.Serializable {
         this.ptrToChildren.remove(childToRemove);
         childToRemove.setPtrToParent(null);  //set the parent to null
         childToRemove.setDistanceFromParent(0.0);    //reset the distance from the parent to 0.0
-        childToRemove=null;
     }
 
     //#######
