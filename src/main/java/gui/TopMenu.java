@@ -76,16 +76,16 @@ public class TopMenu extends JMenuBar implements ActionListener {
 		/*
 		 * FILE menu options
 		 * */
-		JMenu tempFileMenu = new JMenu("File");
+		JMenu fileMenu = new JMenu("File");
 
-		addJMenuItem(this.newTree = new JMenuItem ("Load Newick Tree(s)") , tempFileMenu);
-		addJMenuItem(this.loadTree = new JMenuItem ("Load Formatted Tree") , tempFileMenu);
-		tempFileMenu.addSeparator();
-		addJMenuItem(this.saveFormattedTree = new JMenuItem ("Save Formatted Tree") , tempFileMenu);
-		addJMenuItem(this.saveNewickFormat = new JMenuItem ("Save As Newick Tree") , tempFileMenu);
-		tempFileMenu.addSeparator();
-		addJMenuItem(this.createPDF = new JMenuItem ("Export To PDF") , tempFileMenu);
-		add(tempFileMenu);
+		addJMenuItem(this.newTree = new JMenuItem ("Load Newick Tree(s)") , fileMenu);
+		addJMenuItem(this.loadTree = new JMenuItem ("Load Formatted Tree") , fileMenu);
+		fileMenu.addSeparator();
+		addJMenuItem(this.saveFormattedTree = new JMenuItem ("Save Formatted Tree") , fileMenu);
+		addJMenuItem(this.saveNewickFormat = new JMenuItem ("Save As Newick Tree") , fileMenu);
+		fileMenu.addSeparator();
+		addJMenuItem(this.createPDF = new JMenuItem ("Export To PDF") , fileMenu);
+		add(fileMenu);
 
 
 		/*
