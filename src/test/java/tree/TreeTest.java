@@ -15,8 +15,8 @@ import java.util.Random;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: parsing, distances, re-rooting, removal, clustering, cluster
- * statistics and saved trees.
+ * The rules the menus and tools rest on: parsing, distances, re-rooting, removal, clustering,
+ * cluster statistics and saved trees.
  */
 public class TreeTest {
 
